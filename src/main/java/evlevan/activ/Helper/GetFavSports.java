@@ -1,0 +1,64 @@
+package evlevan.activ.Helper;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.util.concurrent.ExecutionException;
+
+import org.json.JSONArray;
+
+import evlevan.activ.Util.getUserData;
+
+public class GetFavSports {
+    //data
+    private static final String TAG = "GetFavSports";
+    String userId = "";
+    private JSONArray favSports;
+    GetFavSportsTask fSportsTask = new GetFavSportsTask();
+    //context
+    Context context;
+
+    /**
+     * Blocks the calling thread until the request ends. Interruption or failure is swallowed,
+     * leaving favSports as the task set it, or null.
+     */
+    public GetFavSports(Context context, String userId) {
+        this.context = context;
+        this.userId = userId;
+        try {
+            favSports = fSportsTask.execute(userId).get();
+        } catch (InterruptedException e) {
+        } catch (ExecutionException e) {
+        }
+    }
+    //Get
+    public JSONArray getFavoriteSports() {
+        return this.favSports;
+    }
+
+    //CLASS
+    private class GetFavSportsTask extends AsyncTask<String, Void, JSONArray> {
+        getUserData userData = new getUserData();
+
+        @Override
+        protected JSONArray doInBackground(String... strings) {
+            try {
+                // The task writes the outer field itself and also returns it, so the constructor
+                // assigns the same value twice.
+                favSports = userData.getFavoriteSports(strings[0]);
+            } catch (IOException e) {
+                Log.v(TAG, "Nu s-au putut extrage datele in Async");
+                Toast.makeText(GetFavSports.this.context, "Eroare la conexiune", Toast.LENGTH_SHORT).show();
+            }
+            return favSports;
+        }
+
+        @Override
+        protected void onPostExecute(JSONArray jsonArrayResponse) {
+            super.onPostExecute(jsonArrayResponse);
+        }
+    }
+}
