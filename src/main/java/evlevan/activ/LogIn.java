@@ -245,7 +245,7 @@ public class LogIn extends AppCompatActivity {
     {
         if(utils.networkConnection(this)){
             mProgressDialog.show();
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.health-portal.example/android/Activ/getAllUserData.php",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/getAllUserData.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

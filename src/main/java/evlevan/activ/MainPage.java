@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import evlevan.activ.PaginiActivitati.NoConnection;
 import evlevan.activ.Util.Utils;
 import evlevan.activ.appData.User;
-import evlevan.activ.screens.IndexScreen;
+import evlevan.activ.PaginiActivitati.fragments.HomeFragment;
 
 /**
  * Main screen after sign-in. The fragment and the navigation drawer are built only when a
@@ -66,10 +66,10 @@ public class MainPage extends AppCompatActivity {
 
         if (utils.networkConnection(this)) {
 
-            IndexScreen cs = new IndexScreen();
+            HomeFragment cs = new HomeFragment();
             ft = getSupportFragmentManager().beginTransaction();
             ft.add(R.id.content, cs);
-            // Because the transaction is on the back stack, Back first removes IndexScreen from
+            // Because the transaction is on the back stack, Back first removes HomeFragment from
             // R.id.content and only then leaves the activity.
             ft.addToBackStack(null);
             ft.commit();
@@ -217,7 +217,7 @@ public class MainPage extends AppCompatActivity {
 
     public JSONArray getAllUserData(final String mail) throws IOException {
         String encodedData = "email=" + URLEncoder.encode(mail, "UTF-8");
-        JSONArray arr = user.getData("https://www.medportal.example/android/Activ/getAllUserData.php", encodedData);
+        JSONArray arr = user.getData(Utils.server + "/android/Activ/getAllUserData.php", encodedData);
         return arr;
     }
 

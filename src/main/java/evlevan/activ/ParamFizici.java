@@ -262,7 +262,7 @@ public class ParamFizici extends AppCompatActivity {
 
         if (utils.networkConnection(ParamFizici.this)) {
             mProgressDialog.show();
-            StringRequest mStringRequest = new StringRequest(Request.Method.POST, "https://www.medportal.example/android/Activ/getAllUserData.php",
+            StringRequest mStringRequest = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/getAllUserData.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(final String JSON_STRING) {

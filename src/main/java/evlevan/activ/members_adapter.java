@@ -13,6 +13,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
+import evlevan.activ.Util.Utils;
 
 /**
  * Each row reads index `position` from every parallel list, so all lists must hold at least as
@@ -81,7 +82,7 @@ public class members_adapter extends ArrayAdapter<String> {
 
         // The avatar location is derived from the row's id alone, so two rows with the same id
         // load the same picture.
-        String picPath = "https://www.healthsite.example/user/upload/avatar/" + id.get(position) + ".jpg";
+        String picPath = Utils.server + "/user/upload/avatar/" + id.get(position) + ".jpg";
         // Only the exact string "2" selects sex_barbat as placeholder and error image; any other
         // value selects sex_femeie. Both branches scale to 200x200 and centre-crop.
         if (gender.get(position).equals("2"))

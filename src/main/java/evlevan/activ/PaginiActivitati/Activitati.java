@@ -660,7 +660,7 @@ public class Activitati extends AppCompatActivity {
 
             mProgressDialog.show();
 
-            String url = "https://www.activ-app.example/android/Activ/getActivity.php";
+            String url = Utils.server + "/android/Activ/getActivity.php";
 
             StringRequest hist = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
@@ -760,7 +760,7 @@ public class Activitati extends AppCompatActivity {
      */
     public void deleteActivity(final String id){
         mProgressDialog.show();
-        String url = "https://www.activ-app.example/android/Activ/deleteActivity.php";
+        String url = Utils.server + "/android/Activ/deleteActivity.php";
 
         StringRequest delete = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {

@@ -365,7 +365,7 @@ public class AddActivity extends AppCompatActivity {
                 mProgressDialog.dismiss();
             }
         };
-        StringRequest stringRequest =  new StringRequest(Request.Method.POST, "https://www.health-app.example/android/Activ/send/add_activitate.php", responseLisener, errorListener) {
+        StringRequest stringRequest =  new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/send/add_activitate.php", responseLisener, errorListener) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<>();
@@ -397,7 +397,7 @@ public class AddActivity extends AppCompatActivity {
      * sport picker from the JSON array returned.
      */
     public void setSport() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.health-app.example/android/Activ/get_user_sport.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/get_user_sport.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // Clears earlier results so a second response does not append duplicates. sId is

@@ -318,7 +318,7 @@ public class ChallengeDetalii extends AppCompatActivity {
         pd.show();
 
         StringRequest nameRequest = new StringRequest(Request.Method.POST,
-                "https://www.health-portal.example/android/Activ/challenge/getChallenge.php",
+                Utils.server + "/android/Activ/challenge/getChallenge.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

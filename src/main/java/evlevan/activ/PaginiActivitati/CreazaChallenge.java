@@ -529,7 +529,7 @@ public class CreazaChallenge extends AppCompatActivity {
      * maps, shows the first sport, sets field visibility and installs the sport picker.
      */
     public void setSport() {
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://www.health-portal.example/android/Activ/get_user_sport.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/get_user_sport.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

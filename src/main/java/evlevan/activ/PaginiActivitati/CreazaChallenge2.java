@@ -289,7 +289,7 @@ public class CreazaChallenge2 extends AppCompatActivity {
         Log.v("CC", "Durata:" + durata);
 
         mProgressDialog.show();
-        String url = "https://www.medsite.example/android/Activ/send/add_challenge.php";
+        String url = Utils.server + "/android/Activ/send/add_challenge.php";
 
         StringRequest jsonObjReq = new StringRequest(Request.Method.POST,
                 url,

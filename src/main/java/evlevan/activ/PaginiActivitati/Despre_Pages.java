@@ -71,7 +71,7 @@ public class Despre_Pages extends AppCompatActivity {
                             // If the fetch throws, content keeps its previous value, null on first
                             // load.
                             try {
-                                content = getContent("https://www.medsite.example/android/Activ/ghid_utilizare.php");
+                                content = getContent(Utils.server + "/android/Activ/ghid_utilizare.php");
                             } catch (IOException e) {
 
                             }

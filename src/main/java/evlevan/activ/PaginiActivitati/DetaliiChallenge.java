@@ -178,7 +178,7 @@ public class DetaliiChallenge extends AppCompatActivity {
     public void setAllData(final String challengeId){
 
         mProgressDialog.show();
-        StringRequest request = new StringRequest(Request.Method.POST, "https://www.healthapp.example/android/Activ/challenge/getChallenge.php", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/challenge/getChallenge.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 //Convertire raspuns in JSONArray (array de obiecte care contin date)
@@ -365,7 +365,7 @@ public class DetaliiChallenge extends AppCompatActivity {
 
         mProgressDialog.show();
 
-        StringRequest sendRequest = new StringRequest(Request.Method.POST, "https://www.healthapp.example/android/Activ/challenge/raspuns_challenge.php", new Response.Listener<String>() {
+        StringRequest sendRequest = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/challenge/raspuns_challenge.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (response.equals("1") && raspuns.equals("confirm")){

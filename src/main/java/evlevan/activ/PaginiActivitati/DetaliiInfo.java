@@ -114,9 +114,9 @@ public class DetaliiInfo extends AppCompatActivity implements Picasso.Listener{
                 holder.picture.setVisibility(View.VISIBLE);
                 String image;
                 if(idArticle.equals("159"))
-                    image = "https://www.health-portal.example/user/img/info/" + idArticle + ".jpg";
+                    image = Utils.server + "/user/img/info/" + idArticle + ".jpg";
                 else
-                    image = "https://www.health-portal.example/user/img/info/" + idArticle + ".png";
+                    image = Utils.server + "/user/img/info/" + idArticle + ".png";
 
                 AQuery aq1 = new AQuery(context);
                 aq1.id(holder.picture).image(image, true, true, screenWidth, R.drawable.info, null, 0 );
@@ -124,7 +124,7 @@ public class DetaliiInfo extends AppCompatActivity implements Picasso.Listener{
             else if(tip.equals("4"))
             {
                 String markdown = descriere;
-                String image = "https://www.health-portal.example/user/img/info/" + idArticle + ".png";
+                String image = Utils.server + "/user/img/info/" + idArticle + ".png";
 
                 holder.picture.setVisibility(View.VISIBLE);
                 holder.wvContent.setVisibility(View.VISIBLE);

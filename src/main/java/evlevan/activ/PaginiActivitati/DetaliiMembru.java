@@ -247,7 +247,7 @@ public class DetaliiMembru extends AppCompatActivity implements DetaliiMembruAda
     private void sendNotification(final String id)
     {
         if(utils.networkConnection(this)) {
-            StringRequest jsonReq = new StringRequest(Request.Method.POST, "https://www.health-portal.example/android/Activ/push/send_notif.php",
+            StringRequest jsonReq = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/push/send_notif.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -291,7 +291,7 @@ public class DetaliiMembru extends AppCompatActivity implements DetaliiMembruAda
 
         activitati.clear();
 
-        StringRequest jsonReq = new StringRequest(Request.Method.POST, "https://www.health-portal.example/android/Activ/getUserActivityDetails.php",
+        StringRequest jsonReq = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/getUserActivityDetails.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -367,7 +367,7 @@ public class DetaliiMembru extends AppCompatActivity implements DetaliiMembruAda
      */
     private void changeFriendStatus(final String userid, final String id, final String action)
     {
-        StringRequest jsonReq = new StringRequest(Request.Method.POST, "https://www.health-portal.example/android/Activ/send/add_friend.php",
+        StringRequest jsonReq = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/send/add_friend.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

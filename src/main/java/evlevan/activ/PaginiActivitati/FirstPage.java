@@ -360,7 +360,7 @@ public class FirstPage extends AppCompatActivity{
     }
 
     public void setAllData(final String mail){
-        String url = "https://api.app-host.example/android/Activ/getAllUserData.php";
+        String url = Utils.server + "/android/Activ/getAllUserData.php";
 
         if(this.utils.networkConnection(this)){
             mProgressDialog.show();

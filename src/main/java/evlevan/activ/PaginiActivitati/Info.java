@@ -417,21 +417,21 @@ public class Info extends AppCompatActivity implements AbsListView.OnScrollListe
                             // Each tip's picture is chosen in order: its .jpg if present, else its
                             // .png, else the generic info icon. One URL is always appended, so
                             // indices never drift.
-                            String checkJPG="https://www.evlevan.ro/user/img/info/"+idSfat.get(i)+".jpg";
+                            String checkJPG=Utils.server + "/user/img/info/"+idSfat.get(i)+".jpg";
                             if (mHandler.exists(checkJPG))
                             {
                                 picUrl.add(checkJPG);
                             }
                             else
                             {
-                                String checkPNG="https://www.evlevan.ro/user/img/info/"+idSfat.get(i)+".png";
+                                String checkPNG=Utils.server + "/user/img/info/"+idSfat.get(i)+".png";
                                 if (mHandler.exists(checkPNG))
                                 {
                                     picUrl.add(checkPNG);
                                 }
                                 else
                                 {
-                                    picUrl.add("https://www.evlevan.ro/user/img/icons/info.png");
+                                    picUrl.add(Utils.server + "/user/img/icons/info.png");
                                 }
                             }
                         }
@@ -612,7 +612,7 @@ public class Info extends AppCompatActivity implements AbsListView.OnScrollListe
             titleText.clear();
             cititStatus.clear();
 
-            String url="https://www.evlevan.ro/android/Activ/info/get_titluri.php";
+            String url=Utils.server + "/android/Activ/info/get_titluri.php";
 
             StringRequest stringRequest=new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
@@ -698,7 +698,7 @@ public class Info extends AppCompatActivity implements AbsListView.OnScrollListe
         {
             mProgressDialog.show();
 
-            String url="https://www.evlevan.ro/android/Activ/info/getSfaturi.php";
+            String url=Utils.server + "/android/Activ/info/getSfaturi.php";
             StringRequest stringRequest=new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -725,21 +725,21 @@ public class Info extends AppCompatActivity implements AbsListView.OnScrollListe
                         // length and order as idSfat.
                         for(int i=0;i<idSfat.size();i++)
                         {
-                            String checkJPG="https://www.evlevan.ro/user/img/info/"+idSfat.get(i)+".jpg";
+                            String checkJPG=Utils.server + "/user/img/info/"+idSfat.get(i)+".jpg";
                             if (mUser.exists(checkJPG))
                             {
                                 picUrl.add(checkJPG);
                             }
                             else
                             {
-                                String checkPNG="https://www.evlevan.ro/user/img/info/"+idSfat.get(i)+".png";
+                                String checkPNG=Utils.server + "/user/img/info/"+idSfat.get(i)+".png";
                                 if (mUser.exists(checkPNG))
                                 {
                                     picUrl.add(checkPNG);
                                 }
                                 else
                                 {
-                                    picUrl.add("https://www.evlevan.ro/user/img/icons/info.png");
+                                    picUrl.add(Utils.server + "/user/img/icons/info.png");
                                 }
                             }
                         }

@@ -523,7 +523,7 @@ public class Membri extends AppCompatActivity {
             gender.clear();
             dataNasterii.clear();
 
-            StringRequest request = new StringRequest(Request.Method.POST, "https://www.portal.example/android/Activ/getAllUsersSorted.php", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/getAllUsersSorted.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -614,7 +614,7 @@ public class Membri extends AppCompatActivity {
             gender.clear();
             dataNasterii.clear();
 
-            StringRequest request = new StringRequest(Request.Method.POST, "https://www.portal.example/android/Activ/search_user.php", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/search_user.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -685,7 +685,7 @@ public class Membri extends AppCompatActivity {
 
             // The member lists are not cleared here, because the reply only decides the friend
             // flag.
-            StringRequest request = new StringRequest(Request.Method.POST, "https://www.portal.example/android/Activ/checkFriend.php", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/checkFriend.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     // The lists are read when the reply arrives, not when the row was tapped, so

@@ -169,7 +169,7 @@ public class PaginaMembru extends AppCompatActivity{
         }
 
         holder.nume.setText(prenume + " " + nume);
-        String path = "https://www.healthportal.example/user/upload/avatar/" + id + ".jpg";
+        String path = Utils.server + "/user/upload/avatar/" + id + ".jpg";
 
         if(gender.equals("2")){ //male
             holder.profilePic.setImageDrawable(getResources().getDrawable(R.drawable.sex_barbat));
@@ -253,7 +253,7 @@ public class PaginaMembru extends AppCompatActivity{
     }
 
     private void sendNotification(final String id){
-        StringRequest request = new StringRequest(Request.Method.POST, "https://www.healthportal.example/android/Activ/push/send_notif.php", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/push/send_notif.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.v("Test", "Send notfication response: " + response);
@@ -299,7 +299,7 @@ public class PaginaMembru extends AppCompatActivity{
 
     public void setActivities(final String id){
         mProgressDialog.show();
-        StringRequest request = new StringRequest(Request.Method.POST, "https://www.healthportal.example/android/Activ/getUserActivityDetails.php", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/getUserActivityDetails.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 String vizibilitate = "0";

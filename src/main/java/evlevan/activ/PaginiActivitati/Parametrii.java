@@ -1054,7 +1054,7 @@ public class Parametrii extends AppCompatActivity {
      * a value, always shown in cm.
      */
     private void sortParams() {
-        StringRequest strReq2 =  new StringRequest(Request.Method.POST, "https://api.example/android/Activ/parametrii/param_sort.php", new Response.Listener<String>()  {
+        StringRequest strReq2 =  new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/parametrii/param_sort.php", new Response.Listener<String>()  {
 
             @Override
             public void onResponse(String str) {

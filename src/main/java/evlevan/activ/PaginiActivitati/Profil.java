@@ -73,7 +73,7 @@ public class Profil extends AppCompatActivity  {
 
     private static Context context;
     private static String filePath;
-    private static final String UPLOAD_URL = "https://www.app-backend.example/android/Activ/utils/pictureUpload.php";
+    private static final String UPLOAD_URL = Utils.server + "/android/Activ/utils/pictureUpload.php";
     User user;
     Utils utils;
     private DatePickerDialog mDatePickerDialog;
@@ -334,7 +334,7 @@ public class Profil extends AppCompatActivity  {
         holder.dataNastere.setText(ziua + "-" + luna + "-" + anul);
         holder.inaltime.setText(user.getInaltime());
         holder.greutate.setText(user.getGreutate());
-        Log.v("Test","https://www.app-backend.example/user/upload/avatar/"+user.getUserId()+".jpg");
+        Log.v("Test",Utils.server + "/user/upload/avatar/"+user.getUserId()+".jpg");
 
         getWindowManager().getDefaultDisplay();
         Point dm = new Point();
@@ -425,7 +425,7 @@ public class Profil extends AppCompatActivity  {
             {
 
                 final AlertDialog.Builder builder = new AlertDialog.Builder(Profil.this);
-                if (user.exists("https://www.app-backend.example/user/upload/avatar/"+user.getUserId()+".jpg")) {
+                if (user.exists(Utils.server + "/user/upload/avatar/"+user.getUserId()+".jpg")) {
                     mEntries = new String[2];
                     mEntries[0] = "Schimbă fotografia";
                     mEntries[1] = "\u015eterge fotografia";
@@ -715,7 +715,7 @@ public class Profil extends AppCompatActivity  {
 
         mProgressDialog.show();
 
-        String SERVER = "https://www.app-backend.example/android/Activ/getAllUserData.php";
+        String SERVER = Utils.server + "/android/Activ/getAllUserData.php";
 
         StringRequest stringReq = new StringRequest(Request.Method.POST, SERVER,
                 new com.android.volley.Response.Listener<String>() {
@@ -783,7 +783,7 @@ public class Profil extends AppCompatActivity  {
     public void deleteProfilePicture()
     {
         if (utils.networkConnection(Profil.this)) {
-            StringRequest strReq = new StringRequest(Request.Method.POST, "https://www.app-backend.example/android/Activ/utils/deleteProfilePicture.php",
+            StringRequest strReq = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/utils/deleteProfilePicture.php",
                     new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String s) {
@@ -830,7 +830,7 @@ public class Profil extends AppCompatActivity  {
     private void uploadImage()
     {
 
-        new UploadImageApacheHttp().doFileUpload("https://www.app-backend.example/android/Activ/utils/pictureUpload.php", bitmap,mHandler,handler.getUserID());
+        new UploadImageApacheHttp().doFileUpload(Utils.server + "/android/Activ/utils/pictureUpload.php", bitmap,mHandler,handler.getUserID());
 
     }
 

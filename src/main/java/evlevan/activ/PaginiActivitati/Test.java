@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.squareup.picasso.Picasso;
 
 import evlevan.activ.R;
+import evlevan.activ.Util.Utils;
 
 public class Test extends AppCompatActivity {
 
@@ -23,7 +24,7 @@ public class Test extends AppCompatActivity {
         // Loads one fixed remote image into image_test. No placeholder or error drawable is set,
         // so a failed load leaves the view as inflated.
         Picasso.with(this)
-                .load("https://www.health-portal.example/user/img/info/19.png")
+                .load(Utils.server + "/user/img/info/19.png")
                 .into(thumb);
     }
 }

@@ -352,11 +352,11 @@ public class Handler implements Serializable{
                     {
                         // NO_CACHE for both memory and network forces a fresh download each time,
                         // so a newly uploaded avatar appears at once.
-                        profilePicture=Picasso.with(context).load("https://www.fitportal.example/user/upload/avatar/"+getUserID()+".jpg").
+                        profilePicture=Picasso.with(context).load(Utils.server + "/user/upload/avatar/"+getUserID()+".jpg").
                                 centerCrop().placeholder(R.drawable.sex_femeie).memoryPolicy(MemoryPolicy.NO_CACHE)
                                 .networkPolicy(NetworkPolicy.NO_CACHE)
                                 .error(R.drawable.sex_femeie).resize(200,200).get();
-                        URL url=new URL("https://www.fitportal.example/user/upload/avatar/"+getUserID()+".jpg");
+                        URL url=new URL(Utils.server + "/user/upload/avatar/"+getUserID()+".jpg");
                         HttpURLConnection connection=(HttpURLConnection) url.openConnection();
                         // A 404 from this second request replaces whatever Picasso returned with
                         // the bundled drawable.
@@ -365,10 +365,10 @@ public class Handler implements Serializable{
                     }
                     else
                     {
-                        profilePicture=Picasso.with(context).load("https://www.fitportal.example/user/upload/avatar/"+getUserID()+".jpg").
+                        profilePicture=Picasso.with(context).load(Utils.server + "/user/upload/avatar/"+getUserID()+".jpg").
                                 centerCrop().memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).
                                 placeholder(R.drawable.sex_barbat).error(R.drawable.sex_barbat).resize(200,200).get();
-                        URL url=new URL("https://www.fitportal.example/user/upload/avatar/"+getUserID()+".jpg");
+                        URL url=new URL(Utils.server + "/user/upload/avatar/"+getUserID()+".jpg");
                         HttpURLConnection connection=(HttpURLConnection) url.openConnection();
                         if(connection.getResponseCode()==404)
                             profilePicture= BitmapFactory.decodeResource(context.getResources(),R.drawable.sex_barbat);
@@ -938,16 +938,16 @@ public class Handler implements Serializable{
             public void run() {
                 // Tries .jpg, then .png, then .gif. A match is downloaded twice, once to test and
                 // once to keep. getImage starts and joins its own thread, so the threads nest.
-                if(getImage("https://www.fitportal.example/user/img/info/"+pic_id+".jpg")!=null){
-                    picture=getImage("https://www.fitportal.example/user/img/info/"+pic_id+".jpg");
+                if(getImage(Utils.server + "/user/img/info/"+pic_id+".jpg")!=null){
+                    picture=getImage(Utils.server + "/user/img/info/"+pic_id+".jpg");
                 }
-                else if(getImage("https://www.fitportal.example/user/img/info/"+pic_id+".png")!=null)
+                else if(getImage(Utils.server + "/user/img/info/"+pic_id+".png")!=null)
                 {
-                    picture=getImage("https://www.fitportal.example/user/img/info/"+pic_id+".png");
+                    picture=getImage(Utils.server + "/user/img/info/"+pic_id+".png");
                 }
-                else if(getImage("https://www.fitportal.example/user/img/info/"+pic_id+".gif")!=null)
+                else if(getImage(Utils.server + "/user/img/info/"+pic_id+".gif")!=null)
                 {
-                    picture=getImage("https://www.fitportal.example/user/img/info/"+pic_id+".gif");
+                    picture=getImage(Utils.server + "/user/img/info/"+pic_id+".gif");
 
                 }
             }
@@ -970,12 +970,12 @@ public class Handler implements Serializable{
             @Override
             public void run() {
                 // Falls back to the server's generic male icon when the avatar cannot be decoded.
-                if(getImage("https://www.fitportal.example/user/upload/avatar/"+pic_id+".jpg")!=null){
-                    picture=getImage("https://www.fitportal.example/user/upload/avatar/"+pic_id+".jpg");
+                if(getImage(Utils.server + "/user/upload/avatar/"+pic_id+".jpg")!=null){
+                    picture=getImage(Utils.server + "/user/upload/avatar/"+pic_id+".jpg");
                 }
                 else
                 {
-                    picture=getImage("https://www.fitportal.example/user/img/icons/sex_barbat.png");
+                    picture=getImage(Utils.server + "/user/img/icons/sex_barbat.png");
                 }
             }
         };

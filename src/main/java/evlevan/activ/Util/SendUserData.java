@@ -29,7 +29,7 @@ public class SendUserData {
         param += " & friend_id=" + URLEncoder.encode(friend_id, "UTF-8");
         param += " & action=" + URLEncoder.encode(action, "UTF-8");
 
-        String url = "https://www.health-app.example/android/Activ/send/add_friend.php";
+        String url = Utils.server + "/android/Activ/send/add_friend.php";
         return handler.getData(url, param);
     }
 
@@ -38,7 +38,7 @@ public class SendUserData {
         String param = "id=" + URLEncoder.encode(id, "UTF-8");
         param += " & info_id=" + URLEncoder.encode(info_id, "UTF-8");
 
-        String url = "https://www.health-app.example/android/Activ/send/info_citit.php";
+        String url = Utils.server + "/android/Activ/send/info_citit.php";
         return handler.getData(url, param);
     }
 
@@ -63,7 +63,7 @@ public class SendUserData {
         param += " & calorii_sapt=" + URLEncoder.encode(calorii_sapt, "UTF-8");
         param += " & prezentare=" + URLEncoder.encode(prezentare, "UTF-8");
 
-        String updateUrl = "https://www.health-app.example/android/Activ/send/update_profile.php";
+        String updateUrl = Utils.server + "/android/Activ/send/update_profile.php";
         return handler.getData(updateUrl, param);
     }
 
@@ -71,7 +71,7 @@ public class SendUserData {
         String param = "id=" + URLEncoder.encode(id, "UTF-8");
         param += " & greutate=" + URLEncoder.encode(g, "UTF-8");
 
-        String url = "https://www.health-app.example/android/Activ/send/update_greutate.php";
+        String url = Utils.server + "/android/Activ/send/update_greutate.php";
         return handler.getData(url, param);
     }
 
@@ -84,7 +84,7 @@ public class SendUserData {
         param += " & p_brat=" + URLEncoder.encode(p_brat, "UTF-8");
         param += " & p_coapsa=" + URLEncoder.encode(p_coapsa, "UTF-8");
 
-        String url = "https://www.health-app.example/android/Activ/send/add_param_dimensiuni.php";
+        String url = Utils.server + "/android/Activ/send/add_param_dimensiuni.php";
         return handler.getData(url, param);
     }
 
@@ -99,7 +99,7 @@ public class SendUserData {
         param += " & colesterol_ldl=" + URLEncoder.encode(col_ldl, "UTF-8");
         param += " & colesterol_hdl=" + URLEncoder.encode(col_hdl, "UTF-8");
 
-        String url = "https://www.health-app.example/android/Activ/send/add_param_analize.php";
+        String url = Utils.server + "/android/Activ/send/add_param_analize.php";
         return  handler.getData(url, param);
     }
 
@@ -134,7 +134,7 @@ public class SendUserData {
 
         // Logs the full encoded body, every value included, at verbose level.
         Log.v("AddActivity", param);
-        String url = "https://www.health-app.example/android/Activ/send/add_activitate.php";
+        String url = Utils.server + "/android/Activ/send/add_activitate.php";
         return  handler.getData(url, param);
     }
 
@@ -157,7 +157,7 @@ public class SendUserData {
 
 
 
-        String url = "https://www.health-app.example/android/Activ/send/add_challenge.php";
+        String url = Utils.server + "/android/Activ/send/add_challenge.php";
         return  handler.getData(url, param);
     }
 
@@ -172,7 +172,7 @@ public class SendUserData {
         // The body is logged under the tag "Setari", not under a challenge tag.
         Log.v("Setari", param);
 
-        String url = "https://www.health-app.example/android/Activ/challenge/raspuns_challenge.php";
+        String url = Utils.server + "/android/Activ/challenge/raspuns_challenge.php";
         return handler.getData(url, param);
     }
 
@@ -189,7 +189,7 @@ public class SendUserData {
         param += " & grad_alerte=" + URLEncoder.encode(grad_alerte, "UTF-8");
         param += " & index=" + URLEncoder.encode(index, "UTF-8");
 
-        String url = "https://www.health-app.example/android/Activ/send/update_cont.php";
+        String url = Utils.server + "/android/Activ/send/update_cont.php";
         return handler.getData(url, param);
     }
 
@@ -198,7 +198,7 @@ public class SendUserData {
         param += " & destinatar=" + URLEncoder.encode(destinatar, "UTF-8");
         param += " & txt=" + URLEncoder.encode(txt, "UTF-8");
 
-        String url = "https://www.health-app.example/android/Activ/send/send_msg.php";
+        String url = Utils.server + "/android/Activ/send/send_msg.php";
         return handler.getData(url, param);
     }
 
@@ -208,7 +208,7 @@ public class SendUserData {
     public JSONArray checkMail(String mail) throws IOException
     {
         String param = "email=" + URLEncoder.encode(mail, "UTF-8");
-        String mUrl = "https://www.health-app.example/android/Activ/checkMail.php";
+        String mUrl = Utils.server + "/android/Activ/checkMail.php";
         return handler.getData(mUrl, param);
     }
 
@@ -225,7 +225,7 @@ public class SendUserData {
         signUpParams += " & email=" + URLEncoder.encode(email, "UTF-8");
         signUpParams += " & parola=" + URLEncoder.encode(parola, "UTF-8");
 
-        String signUpUrl = "https://www.health-app.example/android/Activ/send/sign_up.php";
+        String signUpUrl = Utils.server + "/android/Activ/send/sign_up.php";
         return handler.getData(signUpUrl, signUpParams);
 
     }
@@ -238,14 +238,14 @@ public class SendUserData {
         String logInParams = "email=" + URLEncoder.encode(email, "UTF-8");
         logInParams += " & password=" + URLEncoder.encode(password, "UTF-8");
 
-        String logInUrl = "https://www.health-app.example/android/Activ/send/log_in.php";
+        String logInUrl = Utils.server + "/android/Activ/send/log_in.php";
         return handler.getData(logInUrl, logInParams);
     }
 
     public JSONArray checkExistMail(String email) throws IOException
     {
         String param = "email=" + URLEncoder.encode(email, "UTF-8");
-        String url = "https://www.health-app.example/android/Activ/utils/checkExist.php";
+        String url = Utils.server + "/android/Activ/utils/checkExist.php";
 
         return handler.getData(url, param);
     }
@@ -254,7 +254,7 @@ public class SendUserData {
     {
         // This endpoint reads the address under the key mail, not email.
         String param = "mail=" + URLEncoder.encode(email, "UTF-8");
-        String url ="https://www.health-app.example/android/Activ/utils/forgot_pass.php";
+        String url =Utils.server + "/android/Activ/utils/forgot_pass.php";
         return handler.getData(url, param);
     }
 
@@ -267,7 +267,7 @@ public class SendUserData {
         String param = "id=" + URLEncoder.encode(id, "UTF-8");
         param += " & u_id=" + URLEncoder.encode(uId, "UTF-8");
 
-        String url = "https://www.health-app.example/android/Activ/deleteActivity.php";
+        String url = Utils.server + "/android/Activ/deleteActivity.php";
         return handler.getData(url, param);
     }
 
@@ -282,7 +282,7 @@ public class SendUserData {
         param += "&prenume=" + URLEncoder.encode(prenume, "UTF-8");
         param += "&message=" + URLEncoder.encode(msg, "UTF-8");
 
-        String url = "https://www.health-app.example/android/Activ/utils/app_message.php";
+        String url = Utils.server + "/android/Activ/utils/app_message.php";
         return  handler.getStringData(url, param);
     }
 

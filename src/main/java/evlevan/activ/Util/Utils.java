@@ -22,6 +22,11 @@ import java.util.concurrent.TimeUnit;
 
 public class Utils {
     /**
+     * Adresa serverului: fiecare URL al backend-ului porneste de aici (testele o indreapta spre aceasta masina).
+     */
+    public static String server = "https://www.health-portal.example";
+
+    /**
      * Created eagerly when the class loads; userId and the picture are held only in these fields.
      */
     private static Utils ourInstance = new Utils();

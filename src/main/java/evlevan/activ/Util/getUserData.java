@@ -32,14 +32,14 @@ public class getUserData {
 		
 		String data = URLEncoder.encode("email", "UTF-8") + "="
 				+ URLEncoder.encode(email, "UTF-8");
-		return handler.getData("https://www.health-portal.example/android/Activ/getAllUserData.php", data);
+		return handler.getData(Utils.server + "/android/Activ/getAllUserData.php", data);
 	}
 	
 	public JSONArray getAllSports() throws IOException{
 		
 		// An empty body is sent to endpoints that take no parameters.
 		String data = "";
-		return handler.getData("https://www.health-portal.example/android/Activ/utils/getAllSports.php", data);
+		return handler.getData(Utils.server + "/android/Activ/utils/getAllSports.php", data);
 	}
 	
 	/**
@@ -48,13 +48,13 @@ public class getUserData {
 	public JSONArray getFavoriteSports(String mail) throws IOException{
 		String data = URLEncoder.encode("mail", "UTF-8") + "="
 				+ URLEncoder.encode(mail, "UTF-8");
-		return handler.getData("https://www.health-portal.example/android/Activ/utils/getFavSports.php", data);
+		return handler.getData(Utils.server + "/android/Activ/utils/getFavSports.php", data);
 	}
 	
 	public JSONArray getAllUsersActivites() throws IOException{
 		
 		String data = "";
-		return handler.getData("https://www.health-portal.example/android/Activ/getAllUsersActivities.php", data);
+		return handler.getData(Utils.server + "/android/Activ/getAllUsersActivities.php", data);
 	}
 
 	public JSONArray getSearchResults(String search, String col) throws IOException{
@@ -64,7 +64,7 @@ public class getUserData {
 				+ URLEncoder.encode(search, "UTF-8");
 		data += " & "+URLEncoder.encode("criteria", "UTF-8") + "="
 				+ URLEncoder.encode(col, "UTF-8");
-		return handler.getData("https://www.health-portal.example/android/Activ/search_user.php", data);
+		return handler.getData(Utils.server + "/android/Activ/search_user.php", data);
 	}
 	
 	/**
@@ -81,7 +81,7 @@ public class getUserData {
 				+ URLEncoder.encode(tipExp, "UTF-8");
 		data += " & "+URLEncoder.encode("page", "UTF-8") + "="
 				+ URLEncoder.encode(page, "UTF-8");
-		return handler.getData("https://www.health-portal.example/android/Activ/getAllUsersSorted.php", data);
+		return handler.getData(Utils.server + "/android/Activ/getAllUsersSorted.php", data);
 
 	}
 	
@@ -89,7 +89,7 @@ public class getUserData {
 		
 		String data = URLEncoder.encode("id", "UTF-8") + "="
 				+ URLEncoder.encode(id, "UTF-8");
-		return handler.getData("https://www.health-portal.example/android/Activ/getUserActivityDetails.php", data);
+		return handler.getData(Utils.server + "/android/Activ/getUserActivityDetails.php", data);
 
 	}
 	
@@ -101,7 +101,7 @@ public class getUserData {
 				+ URLEncoder.encode(user_id, "UTF-8");
 		// Logs the encoded body, including both ids, at verbose level before the request.
 		Log.v(TAG, data);			
-		return handler.getData("https://www.health-portal.example/android/Activ/checkFriend.php", data);
+		return handler.getData(Utils.server + "/android/Activ/checkFriend.php", data);
 
 	}
 	
@@ -112,7 +112,7 @@ public class getUserData {
 		data += " & "+URLEncoder.encode("category", "UTF-8") + "="
 				+ URLEncoder.encode(category, "UTF-8");
 		
-		return handler.getData("https://www.health-portal.example/android/Activ/info/get_titluri.php", data);
+		return handler.getData(Utils.server + "/android/Activ/info/get_titluri.php", data);
 
 	}
 
@@ -120,7 +120,7 @@ public class getUserData {
 		
 		String data = "";
 		
-		return handler.getData("https://www.health-portal.example/android/Activ/info/getCategories.php", data);
+		return handler.getData(Utils.server + "/android/Activ/info/getCategories.php", data);
 
 	}
 	
@@ -133,7 +133,7 @@ public class getUserData {
 		data += " & "+URLEncoder.encode("page", "UTF-8") + "="
 				+ URLEncoder.encode(page, "UTF-8");
 		
-		return handler.getData("https://www.health-portal.example/android/Activ/info/getSfaturi.php", data);
+		return handler.getData(Utils.server + "/android/Activ/info/getSfaturi.php", data);
 
 	}
 	
@@ -142,7 +142,7 @@ public class getUserData {
 		String data = URLEncoder.encode("id", "UTF-8") + "="
 				+ URLEncoder.encode(id, "UTF-8");
 		
-		return handler.getData("https://www.health-portal.example/android/Activ/info/getInfoContent.php", data);
+		return handler.getData(Utils.server + "/android/Activ/info/getInfoContent.php", data);
 
 	}
 	
@@ -158,7 +158,7 @@ public class getUserData {
 		data += "&"+ URLEncoder.encode("page", "UTF-8") + "="
 				+ URLEncoder.encode(page, "UTF-8");
 		
-		return handler.getData("https://www.health-portal.example/android/Activ/getActivity.php", data);
+		return handler.getData(Utils.server + "/android/Activ/getActivity.php", data);
 
 	}
 	
@@ -167,7 +167,7 @@ public class getUserData {
 		String data = URLEncoder.encode("id", "UTF-8") + "="
 				+ URLEncoder.encode(id, "UTF-8");
 		
-		return handler.getData("https://www.health-portal.example/android/Activ/parametrii/getGreutate.php", data);
+		return handler.getData(Utils.server + "/android/Activ/parametrii/getGreutate.php", data);
 
 	}
 	
@@ -176,7 +176,7 @@ public class getUserData {
 		String data = URLEncoder.encode("id", "UTF-8") + "="
 				+ URLEncoder.encode(id, "UTF-8");
 		
-		return handler.getData("https://www.health-portal.example/android/Activ/parametrii/getDimensiuni.php", data);
+		return handler.getData(Utils.server + "/android/Activ/parametrii/getDimensiuni.php", data);
 
 	}
 	
@@ -185,7 +185,7 @@ public class getUserData {
 		String data = URLEncoder.encode("id", "UTF-8") + "="
 				+ URLEncoder.encode(id, "UTF-8");
 		
-		return handler.getData("https://www.health-portal.example/android/Activ/parametrii/getAnalize.php", data);
+		return handler.getData(Utils.server + "/android/Activ/parametrii/getAnalize.php", data);
 
 	}
 	
@@ -199,7 +199,7 @@ public class getUserData {
 		data += "&"+ URLEncoder.encode("param", "UTF-8") + "="
 				+ URLEncoder.encode(param, "UTF-8");
 		
-		return handler.getData("https://www.health-portal.example/android/Activ/parametrii/param_sort.php", data);
+		return handler.getData(Utils.server + "/android/Activ/parametrii/param_sort.php", data);
 
 	}
 	
@@ -211,7 +211,7 @@ public class getUserData {
 		data += " & "+URLEncoder.encode("type", "UTF-8") + "="
 				+ URLEncoder.encode(category, "UTF-8");
 		
-		return handler.getData("https://www.health-portal.example/android/Activ/challenge/getAllChallenges.php", data);
+		return handler.getData(Utils.server + "/android/Activ/challenge/getAllChallenges.php", data);
 
 	}
 	
@@ -219,7 +219,7 @@ public class getUserData {
 		String data = URLEncoder.encode("challengeId", "UTF-8") + "="
 				+ URLEncoder.encode(challengeId, "UTF-8");
 		
-		return handler.getData("https://www.health-portal.example/android/Activ/challenge/getChallenge.php", data);
+		return handler.getData(Utils.server + "/android/Activ/challenge/getChallenge.php", data);
 
 	}
 	
@@ -231,7 +231,7 @@ public class getUserData {
 		data += " & "+URLEncoder.encode("c_id", "UTF-8") + "="
 				+ URLEncoder.encode(challengeId, "UTF-8");
 		
-		return handler.getData("https://www.health-portal.example/android/Activ/challenge/getUserChallengeDetails.php", data);
+		return handler.getData(Utils.server + "/android/Activ/challenge/getUserChallengeDetails.php", data);
 
 	}
 	
@@ -239,7 +239,7 @@ public class getUserData {
 		String data = URLEncoder.encode("id", "UTF-8") + "="
 				+ URLEncoder.encode(id, "UTF-8");
 
-		return handler.getData("https://www.health-portal.example/android/Activ/challenge/getFriends.php", data);
+		return handler.getData(Utils.server + "/android/Activ/challenge/getFriends.php", data);
 
 	}
 	
@@ -247,7 +247,7 @@ public class getUserData {
 		String data = URLEncoder.encode("id", "UTF-8") + "="
 				+ URLEncoder.encode(id, "UTF-8");
 
-		return handler.getData("https://www.health-portal.example/android/Activ/evolutie/getWeeklyActivity.php", data);
+		return handler.getData(Utils.server + "/android/Activ/evolutie/getWeeklyActivity.php", data);
 
 	}
 	
@@ -257,7 +257,7 @@ public class getUserData {
 		data += " & "+URLEncoder.encode("week", "UTF-8") + "="
 				+ URLEncoder.encode(week, "UTF-8");
 
-		return handler.getData("https://www.health-portal.example/android/Activ/evolutie/getWeekActivity.php", data);
+		return handler.getData(Utils.server + "/android/Activ/evolutie/getWeekActivity.php", data);
 
 	}
 	
@@ -267,7 +267,7 @@ public class getUserData {
 		data += " & "+URLEncoder.encode("type", "UTF-8") + "="
 				+ URLEncoder.encode(type, "UTF-8");
 		
-		return handler.getData("https://www.health-portal.example/android/Activ/mesaje/getReceivedMessage.php", data);
+		return handler.getData(Utils.server + "/android/Activ/mesaje/getReceivedMessage.php", data);
 
 	}
 	
@@ -275,7 +275,7 @@ public class getUserData {
 		String data = URLEncoder.encode("id", "UTF-8") + "="
 				+ URLEncoder.encode(id, "UTF-8");
 		
-		return handler.getData("https://www.health-portal.example/android/Activ/mesaje/getUnreadMessagesNo.php", data);
+		return handler.getData(Utils.server + "/android/Activ/mesaje/getUnreadMessagesNo.php", data);
 
 	}
 	
@@ -285,14 +285,14 @@ public class getUserData {
 		data += "&" + URLEncoder.encode("user_id", "UTF-8") + "="
 				+ URLEncoder.encode(user_id, "UTF-8");
 			
-		return handler.getData("https://www.health-portal.example/android/Activ/get_vizibilitate.php", data);
+		return handler.getData(Utils.server + "/android/Activ/get_vizibilitate.php", data);
 
 	}
 	
 	public JSONArray getGuide() throws IOException{
 		String data = "";
 			
-		return handler.getData("https://www.health-portal.example/android/Activ/ghid_utilizare.php", data);
+		return handler.getData(Utils.server + "/android/Activ/ghid_utilizare.php", data);
 
 	}
 
@@ -300,7 +300,7 @@ public class getUserData {
 		String data = URLEncoder.encode("id", "UTF-8") + "="
 				+ URLEncoder.encode(id, "UTF-8");
 			
-		return handler.getData("https://www.health-portal.example/android/Activ/get_random_sfat.php", data);
+		return handler.getData(Utils.server + "/android/Activ/get_random_sfat.php", data);
 
 	}
 }

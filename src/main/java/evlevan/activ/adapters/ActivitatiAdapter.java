@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import evlevan.activ.R;
+import evlevan.activ.Util.Utils;
 
 /**
  * Row adapter for activities. All lists are parallel and indexed by position, and the row count
@@ -103,7 +104,7 @@ public class ActivitatiAdapter extends ArrayAdapter<String> {
 		} else {
 			nume.setVisibility(View.GONE);
 		}
-		String url = "https://www.health-portal.example/user/img/sport/"
+		String url = Utils.server + "/user/img/sport/"
 				+ this.idSport.get(pozitie) + ".png";
 		// The icon is looked up by drawable name "s" + sport id. getIdentifier returns 0 when no
 		// drawable has that name.

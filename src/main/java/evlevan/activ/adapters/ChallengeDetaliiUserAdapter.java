@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import evlevan.activ.R;
+import evlevan.activ.Util.Utils;
 
 /**
  * The lists are parallel and indexed by position. noms holds the sport ids used for the image URL,
@@ -54,7 +55,7 @@ public class ChallengeDetaliiUserAdapter extends ArrayAdapter<String>{
 		TextView minim = (TextView) v.findViewById(R.id.cd_intensitate);
 		TextView date = (TextView) v.findViewById(R.id.cd_data);
 		TextView cal_detail =(TextView)v.findViewById(R.id.cd_calorii);
-		String URL = "https://www.health-portal.example/user/img/sport/"
+		String URL = Utils.server + "/user/img/sport/"
 				+ this.idsSports.get(position) + ".png";
 
 		// Loads the sport image with memory and file caching and a target width of 50.

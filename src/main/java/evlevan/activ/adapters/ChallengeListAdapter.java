@@ -79,7 +79,7 @@ public class ChallengeListAdapter extends ArrayAdapter<String> {
 		TextView zile=(TextView)row.findViewById(R.id.challenge_li_nr_zile);
 		TextView intensitate=(TextView)row.findViewById(R.id.challenge_li_intensitate);
 
-		String imgUrl = "https://www.health-portal.example/user/img/sport/"+idSport.get(position)+".png";
+		String imgUrl = Utils.server + "/user/img/sport/"+idSport.get(position)+".png";
 		AQuery aq = new AQuery(context);
 		// AQuery caches the icon in memory and on file, scales it to width 50, and shows
 		// sport_nelistat when the download fails.

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import evlevan.activ.R;
+import evlevan.activ.Util.Utils;
 
 /**
  * Shows one message per row. The count comes from id, and the other lists are read at the same
@@ -63,7 +64,7 @@ public class MesajeAdapter extends ArrayAdapter<String> {
 		TextView body=(TextView)row.findViewById(R.id.mesaj_body);
 		
 		// The avatar is looked up by the id at this position.
-		String imgUrl = "https://www.health-portal.example/user/upload/avatar/"+id.get(mPosition)+".jpg";
+		String imgUrl = Utils.server + "/user/upload/avatar/"+id.get(mPosition)+".jpg";
 		
 		// Gender "2" falls back to sex_barbat when the avatar fails to load. Any other value falls
 		// back to sex_femeie.

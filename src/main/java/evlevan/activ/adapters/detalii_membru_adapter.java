@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import evlevan.activ.R;
+import evlevan.activ.Util.Utils;
 
 /**
  * Shows one logged activity per row. The count comes from the id list of sport ids, and all other
@@ -81,7 +82,7 @@ public class detalii_membru_adapter extends ArrayAdapter<String> {
 		
         // The member name is always hidden in this list.
         nume_membru.setVisibility(View.GONE);
-        String imgUrl = "https://www.health-portal.example/user/img/sport/"+idSport.get(position)+".png";
+        String imgUrl = Utils.server + "/user/img/sport/"+idSport.get(position)+".png";
 		// Sport icon is a bundled drawable named "s" + sport id
 		iv.setImageResource(context.getResources().
 				getIdentifier("s"+idSport.get(position),"drawable",context.getPackageName()));

@@ -252,9 +252,9 @@ public class User {
         Thread thread = new Thread() {
             @Override
             public void run() {
-                if (exists("https://www.health-portal.example/user/upload/avatar/" + pic_id + ".jpg")) {
-                    if (getImage("https://www.health-portal.example/user/upload/avatar/" + pic_id + ".jpg") != null) {
-                        picture = getImage("https://www.health-portal.example/user/upload/avatar/" + pic_id + ".jpg");
+                if (exists(Utils.server + "/user/upload/avatar/" + pic_id + ".jpg")) {
+                    if (getImage(Utils.server + "/user/upload/avatar/" + pic_id + ".jpg") != null) {
+                        picture = getImage(Utils.server + "/user/upload/avatar/" + pic_id + ".jpg");
                     } else {
                         // TODO: de verificat dupa gen
                         picture = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.sex_barbat);

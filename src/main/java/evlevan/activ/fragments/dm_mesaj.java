@@ -90,7 +90,7 @@ public class dm_mesaj extends Fragment {
     public void sendMessage(final String destinatar, final String txt) {
         mProgressDialog.show();
         if (utils.networkConnection(getActivity())) {
-            StringRequest sr = new StringRequest(Request.Method.POST, "https://www.app-host.example/android/Activ/send/send_msg.php", new Response.Listener<String>() {
+            StringRequest sr = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/send/send_msg.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     // The server body "1" is the only success value; any other body is reported as

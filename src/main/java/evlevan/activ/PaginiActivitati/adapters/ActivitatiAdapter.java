@@ -150,7 +150,7 @@ public class ActivitatiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             // The icon URL is built from the sport id, for example id 7 gives .../sport/7.png.
-            String imgUrl = "https://www.health-portal.example/user/img/sport/".concat(m.getIdSport()).concat(".png");
+            String imgUrl = Utils.server + "/user/img/sport/".concat(m.getIdSport()).concat(".png");
             // The same drawable covers loading and failure. centerCrop needs the 200x200 resize
             // before it, or Picasso rejects the request.
             Picasso.with(context)

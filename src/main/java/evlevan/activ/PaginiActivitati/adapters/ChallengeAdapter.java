@@ -18,6 +18,7 @@ import java.util.List;
 
 import evlevan.activ.PaginiActivitati.model.challenge.Challenge;
 import evlevan.activ.R;
+import evlevan.activ.Util.Utils;
 
 /**
  * Adapter-ul ce creeaza lista de competitii
@@ -86,7 +87,7 @@ public class ChallengeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         final ItemViewHolder viewHolder = (ItemViewHolder) holder;
         Challenge challenge = dataset.get(position);
         // The icon URL comes from the sport id, e.g. id 3 gives ".../sport/3.png".
-        String spImg = "https://www.sportapp.example/user/img/sport/" + challenge.getIdSport() + ".png";
+        String spImg = Utils.server + "/user/img/sport/" + challenge.getIdSport() + ".png";
         Picasso.with(context)
                 .load(spImg)
                 .placeholder(context.getResources().getDrawable(R.drawable.altele))

@@ -126,7 +126,7 @@ public class DetaliiMembruAdapter extends RecyclerView.Adapter<RecyclerView.View
                 headerItemViewHolder.buttonTogglePrieten.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_person_add_white_24dp));
             }
 
-            String url = "https://www.healthportal.example/user/upload/avatar/".concat(membru.getId()).concat(".jpg");
+            String url = Utils.server + "/user/upload/avatar/".concat(membru.getId()).concat(".jpg");
             // Only the gender value "2" uses the sex_barbat placeholder. Any other value,
             // including empty, uses sex_femeie. A null gender throws here.
             if (membru.getGender().equals("2"))
@@ -239,7 +239,7 @@ public class DetaliiMembruAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 // centerCrop needs a target size in Picasso, which is why resize(200, 200) comes
                 // before it.
-                String url = "https://www.healthportal.example/user/img/sport/".concat(activitate.getIdSport()).concat(".png");
+                String url = Utils.server + "/user/img/sport/".concat(activitate.getIdSport()).concat(".png");
                 Picasso.with(context).load(url).placeholder(R.drawable.sport_nelistat).error(R.drawable.sport_nelistat).resize(200, 200).centerCrop().into(itemViewHolder.iconSport);
             }
         }

@@ -18,6 +18,7 @@ import java.util.List;
 
 import evlevan.activ.PaginiActivitati.model.membri.Membru;
 import evlevan.activ.R;
+import evlevan.activ.Util.Utils;
 
 /**
  * Member rows with name, calorie totals, points, last activity and an avatar.
@@ -102,7 +103,7 @@ public class MembriAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         viewHolder.txtUltimaAcitv.setText(getUltimaActivitate(membru.getUltimaActivitate()));
 
         // Avatar address is the member id plus ".jpg" under a fixed path.
-        String url = "https://www.clinic-portal.example/user/upload/avatar/".concat(membru.getId()).concat(".jpg");
+        String url = Utils.server + "/user/upload/avatar/".concat(membru.getId()).concat(".jpg");
 
         // Gender "2" uses sex_barbat as placeholder and error image; any other value uses
         // sex_femeie. A null gender throws here.

@@ -113,7 +113,7 @@ public class MesajeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         final Membru membru = dataset.get(position);
 
         // Same avatar address rule as MembriAdapter, but loaded at 100x100.
-        String url = "https://www.clinic-portal.example/user/upload/avatar/" + membru.getId() + ".jpg";
+        String url = Utils.server + "/user/upload/avatar/" + membru.getId() + ".jpg";
 
         // Gender "2" picks sex_barbat as placeholder and error image, every other value
         // sex_femeie; a null gender throws.

@@ -48,6 +48,7 @@ import evlevan.activ.Util.EndlessRecyclerViewScrollListener;
 import evlevan.activ.Util.Handler;
 import evlevan.activ.Util.SwipeUtil;
 import evlevan.activ.appData.User;
+import evlevan.activ.Util.Utils;
 
 public class ActivitatiFragment extends Fragment implements View.OnClickListener {
 
@@ -316,7 +317,7 @@ public class ActivitatiFragment extends Fragment implements View.OnClickListener
             activitatiMembru.clear();
         }
         pd.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.health-app.example/android/Activ/getActivity.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/getActivity.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -418,7 +419,7 @@ public class ActivitatiFragment extends Fragment implements View.OnClickListener
 
     public void deleteActivity(final String idAcitivitate, final int postion) {
         pd.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.health-app.example/android/Activ/deleteActivity.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/deleteActivity.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

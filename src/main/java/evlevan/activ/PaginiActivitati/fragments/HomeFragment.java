@@ -349,7 +349,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         txtContent.setText(Html.fromHtml(content));
 
         AQuery aq = new AQuery(context);
-        aq.id(imgSfat).image("https://www.app.example/user/img/info/"+id+".jpg",true,true,100,R.drawable.info,null,0);
+        aq.id(imgSfat).image(Utils.server + "/user/img/info/"+id+".jpg",true,true,100,R.drawable.info,null,0);
 
         mReadMark.setImageDrawable(getResources().getDrawable(R.drawable.ic_panorama_fish_eye_white_24dp));
 
@@ -412,7 +412,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     public void setAllData(final String mail){
         if(utils.networkConnection(activity)){
             mProgressDialog.show();
-            StringRequest request = new StringRequest(Request.Method.POST, "https://www.app.example/android/Activ/getAllUserData.php",
+            StringRequest request = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/getAllUserData.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -512,7 +512,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     public void setFavoriteSpots(){
         if(utils.networkConnection(activity)){
             mProgressDialog.show();
-            StringRequest request = new StringRequest(Request.Method.POST, "https://www.app.example/android/Activ/utils/getFavSports.php",
+            StringRequest request = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/utils/getFavSports.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(final String response) {
@@ -527,19 +527,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                                         for(int j=0;j<split.length;j++){
                                             switch (j){
                                                 case 0:
-                                                    Picasso.with(activity).load("https://www.app.example/user/img/sport/"+
+                                                    Picasso.with(activity).load(Utils.server + "/user/img/sport/"+
                                                             split[j]+".png").error(R.drawable.altele).placeholder(R.drawable.altele).fit().networkPolicy(NetworkPolicy.NO_CACHE).into(iconSport1);
                                                     break;
                                                 case 1:
-                                                    Picasso.with(activity).load("https://www.app.example/user/img/sport/"+
+                                                    Picasso.with(activity).load(Utils.server + "/user/img/sport/"+
                                                             split[j]+".png").error(R.drawable.altele).placeholder(R.drawable.altele).fit().networkPolicy(NetworkPolicy.NO_CACHE).into(iconSport2);
                                                     break;
                                                 case 2:
-                                                    Picasso.with(activity).load("https://www.app.example/user/img/sport/"+
+                                                    Picasso.with(activity).load(Utils.server + "/user/img/sport/"+
                                                             split[j]+".png").error(R.drawable.altele).placeholder(R.drawable.altele).fit().networkPolicy(NetworkPolicy.NO_CACHE).into(iconSport3);
                                                     break;
                                                 case 3:
-                                                    Picasso.with(activity).load("https://www.app.example/user/img/sport/"+
+                                                    Picasso.with(activity).load(Utils.server + "/user/img/sport/"+
                                                             split[j]+".png").error(R.drawable.altele).placeholder(R.drawable.altele).fit().networkPolicy(NetworkPolicy.NO_CACHE).into(iconSport4);
                                                     break;
                                                 default:
@@ -574,7 +574,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     }
 
     public void getCoachMessage(){
-        StringRequest request = new StringRequest(Request.Method.POST, "https://www.app.example/android/Activ/coach.php",
+        StringRequest request = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/coach.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -603,7 +603,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     private void updateToken(final String token,final String userId){
         Log.d("Index","Called idToken");
         Log.d("Index","UserId:"+userId);
-        StringRequest request = new StringRequest(Request.Method.POST, "https://www.app.example/android/Activ/push/update_token.php",
+        StringRequest request = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/push/update_token.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

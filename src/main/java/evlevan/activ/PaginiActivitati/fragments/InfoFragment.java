@@ -294,7 +294,7 @@ public class InfoFragment extends Fragment implements View.OnClickListener, Info
         pd.show();
         items.clear();
 
-        StringRequest request = new StringRequest(Request.Method.POST, "https://www.health-portal.example/android/Activ/info/get_titluri.php",
+        StringRequest request = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/info/get_titluri.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -360,7 +360,7 @@ public class InfoFragment extends Fragment implements View.OnClickListener, Info
             items.clear();
         }
 
-        StringRequest request = new StringRequest(Request.Method.POST, "https://www.health-portal.example/android/Activ/info/getSfaturi.php",
+        StringRequest request = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/info/getSfaturi.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -377,17 +377,17 @@ public class InfoFragment extends Fragment implements View.OnClickListener, Info
                                     new_item.setTitluSfat(object.getString("titlu"));
                                     new_item.setColorCode(object.getString("culoare"));
 
-                                    String img = "https://www.health-portal.example/user/img/info/" + id + ".png";
+                                    String img = Utils.server + "/user/img/info/" + id + ".png";
                                     // Uses the first candidate that user.exists accepts: id.png,
                                     // then id.jpg, else a generic icon.
                                     if (user.exists(img)) {
                                         new_item.setPicUrl(img);
                                     } else {
-                                        img = "https://www.health-portal.example/user/img/info/" + id + ".jpg";
+                                        img = Utils.server + "/user/img/info/" + id + ".jpg";
                                         if (user.exists(img)) {
                                             new_item.setPicUrl(img);
                                         } else {
-                                            img = "https://www.health-portal.example/user/img/icons/info.png";
+                                            img = Utils.server + "/user/img/icons/info.png";
                                             new_item.setPicUrl(img);
                                         }
                                     }

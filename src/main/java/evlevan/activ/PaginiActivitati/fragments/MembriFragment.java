@@ -47,6 +47,7 @@ import evlevan.activ.PaginiActivitati.model.membri.Membru;
 import evlevan.activ.R;
 import evlevan.activ.Util.EndlessRecyclerViewScrollListener;
 import evlevan.activ.appData.User;
+import evlevan.activ.Util.Utils;
 
 /**
  * Members screen with two tabs (friends and everyone), a sort dialog and a search dialog. Every
@@ -249,7 +250,7 @@ public class MembriFragment extends Fragment implements View.OnClickListener, Me
      */
     public void setUserSorted(final String idUser, final String sort, final String type, final String page){
         //Apel catre server pentru a prelua lista de utilizatori din platforma
-        String ulr = "https://www.health-portal.example/android/Activ/getAllUsersSorted.php";
+        String ulr = Utils.server + "/android/Activ/getAllUsersSorted.php";
         pd.show();
         // Cleared before the request is sent, so the old rows stay on screen until the response
         // arrives and notifyDataSetChanged runs.
@@ -326,7 +327,7 @@ public class MembriFragment extends Fragment implements View.OnClickListener, Me
         mAdapter.notifyDataSetChanged();
         mListaMembri.removeOnScrollListener(endlessScrollListener);
         //Apel catre server pentru a filtra utilizatorii
-        String ulr = "https://www.health-portal.example/android/Activ/search_user.php";
+        String ulr = Utils.server + "/android/Activ/search_user.php";
 
         StringRequest request = new StringRequest(Request.Method.POST, ulr, new Response.Listener<String>() {
             @Override
@@ -387,7 +388,7 @@ public class MembriFragment extends Fragment implements View.OnClickListener, Me
     //METODA CARE VERIFICA DACA MEMBRUL ESTE PRIETEN SI DESCHIDE DETALIILE LUI
     public void selectUser(final String idUser, final String user_id, final Membru membru){
         pd.show();
-        String urlFriend = "https://www.health-portal.example/android/Activ/checkFriend.php";
+        String urlFriend = Utils.server + "/android/Activ/checkFriend.php";
         StringRequest friendrequest = new StringRequest(Request.Method.POST, urlFriend, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

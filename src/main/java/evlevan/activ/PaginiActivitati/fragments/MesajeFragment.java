@@ -212,7 +212,7 @@ public class MesajeFragment extends Fragment implements View.OnClickListener, Me
         // Both the success and the error listener dismiss it.
         pd.show();
 
-        StringRequest messages = new StringRequest(Request.Method.POST, "https://www.health-app.example/android/Activ/mesaje/getReceivedMessage.php", new Response.Listener<String>() {
+        StringRequest messages = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/mesaje/getReceivedMessage.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -314,7 +314,7 @@ public class MesajeFragment extends Fragment implements View.OnClickListener, Me
     public void selectUser(final String idUser, final Membru membru) {
         pd.show();
 
-        StringRequest check = new StringRequest(Request.Method.POST, "https://www.health-app.example/android/Activ/checkFriend.php", new Response.Listener<String>() {
+        StringRequest check = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/checkFriend.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Intent detalii = new Intent(getActivity(), DetaliiMembru.class);
@@ -367,7 +367,7 @@ public class MesajeFragment extends Fragment implements View.OnClickListener, Me
      * Marks one message read on the server, identified by its m_id.
      */
     private void markAsRead(final String mesaj_id) {
-        StringRequest mark = new StringRequest(Request.Method.POST, "https://www.health-app.example/android/Activ/mark_as_read.php", new Response.Listener<String>() {
+        StringRequest mark = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/mark_as_read.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Index", "Response:" + response);

@@ -328,7 +328,7 @@ public class ProfilFragment extends Fragment implements View.OnClickListener, Vi
      */
     private void showEditPhotoDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        if (user.exists("https://www.healthportal.example/user/upload/avatar/" + user.getUserId() + ".jpg")) {
+        if (user.exists(Utils.server + "/user/upload/avatar/" + user.getUserId() + ".jpg")) {
             mEntries = new String[2];
             mEntries[0] = "Schimb\u0103 fotografia";
             mEntries[1] = "\u015eterge fotografia";
@@ -480,7 +480,7 @@ public class ProfilFragment extends Fragment implements View.OnClickListener, Vi
     public void setAllData(final String mail) {
         pd.show();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "https://www.healthportal.example/android/Activ/getAllUserData.php",
+                Utils.server + "/android/Activ/getAllUserData.php",
 
                 new Response.Listener<String>() {
                     @Override
@@ -544,7 +544,7 @@ public class ProfilFragment extends Fragment implements View.OnClickListener, Vi
     // Asks the server to delete the user's profile picture
     public void deleteProfilePicture() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "https://www.healthportal.example/android/Activ/utils/deleteProfilePicture.php",
+                Utils.server + "/android/Activ/utils/deleteProfilePicture.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
