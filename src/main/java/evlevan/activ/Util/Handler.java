@@ -419,7 +419,7 @@ public class Handler implements Serializable{
     {
         editor.putString("id",userID);
         this.userID=userID;
-        editor.putString("email",mail);
+        editor.putString("mail",mail);
         editor.putString("nume",nume);
         editor.putString("prenume",prenume);
         editor.putString("sex", sex);
@@ -644,7 +644,7 @@ public class Handler implements Serializable{
 
     public void setMail(String mail)
     {
-        this.editor.putString("email",mail);
+        this.editor.putString("mail",mail);
         this.editor.commit();
     }
 
@@ -771,10 +771,6 @@ public class Handler implements Serializable{
 
     }
 
-    /**
-     * Reads the key written by loginSession; setAll and setMail write a separate "email" key that
-     * this never reads.
-     */
     public String getMail()
     {
         return sp.getString("mail","no email");

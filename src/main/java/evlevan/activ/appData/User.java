@@ -40,7 +40,7 @@ public class User {
     private static final String TAG = "User";
     private Context mContext;
     private int PRIVATE_MODE = 0;
-    private final String LOGIN = "LogIn";
+    private final String LOGIN = "IsLoggedIn";
     private final String PREF = "login";
     private static User instance = null;
     String pic_id, image_url;
@@ -114,31 +114,31 @@ public class User {
     }
 
     public String getGradActivitate() {
-        return sp.getString("grad_activitate", "0");
+        return sp.getString("gradActivitate", "0");
     }
 
     public void setGradActivitate(String gradAct) {
-        editor.putString("grad_activitate", gradAct);
+        editor.putString("gradActivitate", gradAct);
         editor.commit();
     }
 
     public void setGreutateIdeala(String greutatei) {
-        editor.putString("greutate_ideala", greutatei);
+        editor.putString("greutateIdeala", greutatei);
         editor.commit();
     }
 
     public String getGreutateIdeala() {
-        return sp.getString("greutate_ideala", "");
+        return sp.getString("greutateIdeala", "");
     }
 
     public void setObiectivCalorii(String kcal) {
-        editor.putString("obiectiv_calorii", kcal);
+        editor.putString("obiectivCalorii", kcal);
         editor.commit();
     }
 
     public String getObiectivCalorii() {
         // With no goal saved, the calorie goal is 2000.
-        return sp.getString("obiectiv_calorii", "2000");
+        return sp.getString("obiectivCalorii", "2000");
     }
 
     public void setPrezentare(String prezentare) {
@@ -151,39 +151,39 @@ public class User {
     }
 
     public String getDataNasterii() {
-        return sp.getString("data_nasterii", "0/0/0");
+        return sp.getString("dataNastere", "0/0/0");
     }
 
     public void setDataNasterii(String data) {
-        editor.putString("data_nasterii", data);
+        editor.putString("dataNastere", data);
         editor.commit();
     }
 
     public String getGender() {
-        return sp.getString("gender", "0");
+        return sp.getString("sex", "0");
     }
 
     public void setGender(String data) {
-        editor.putString("gender", data);
+        editor.putString("sex", data);
         editor.commit();
     }
 
     public void setGradAlerte(String state) {
-        editor.putString("alerte", state);
+        editor.putString("gradAlerte", state);
         editor.commit();
     }
 
     public String getGradAlerte() {
-        return sp.getString("alerte", "0");
+        return sp.getString("gradAlerte", "0");
     }
 
     public void setGradVizibilitate(String state) {
-        editor.putString("vizibilitate", state);
+        editor.putString("gradVizibilitate", state);
         editor.commit();
     }
 
     public String getGradVizibilitate() {
-        return sp.getString("vizibilitate", "0");
+        return sp.getString("gradVizibilitate", "0");
     }
 
     public void setBMR(String data) {
