@@ -131,21 +131,12 @@ public class LogIn extends AppCompatActivity {
                     if(!controller.getLogIn(mail,passwd))
                         showMessage("Datele de logare nu sunt corecte");
                     else {
-                        Intent intent = new Intent(context, Index.class);
-                        intent.putExtra("mail",mail);
                         // The session is recorded before the user data is loaded.
                         handler.loginSession(mail);
                         user.getUserId();
-                        // setAllData runs asynchronously; its response handler starts Index again,
-                        // with the loaded data and "newAccount".
+                        // setAllData runs asynchronously; its response handler starts Index, with
+                        // the loaded data and "newAccount".
                         setAllData(mail);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                        finish();
-                        startActivity(intent);
-                        overridePendingTransition(R.anim.slide_in,R.anim.slide_out);
-
-                        finish();
                     }
 
                 }else

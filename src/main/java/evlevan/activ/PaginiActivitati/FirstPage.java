@@ -302,7 +302,7 @@ public class FirstPage extends AppCompatActivity{
                         holder.cerc3.setBackgroundResource(R.drawable.shapes);
                         holder.cerc1.postDelayed(this, 5000);
                         holder.tvIntro.setText(R.string.intro3);
-                        YoYo.with(Techniques.FadeIn);
+                        YoYo.with(Techniques.FadeIn).duration(500).playOn(holder.tvIntro);
                         index = 3;
                     } else {
                         holder.cerc1.setBackgroundResource(R.drawable.shapes);

@@ -1,0 +1,274 @@
+package evlevan.activ;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Server;
+import backend.Store;
+import evlevan.activ.PaginiActivitati.FirstPage;
+import evlevan.activ.PaginiActivitati.Index;
+import evlevan.activ.Util.Utils;
+import evlevan.activ.appData.User;
+
+/** Jobs A1-A7 of issue 6 (start, login, forgot password, sign-up, Facebook, logout); A1 is in StartTest. */
+@RunWith(RobolectricTestRunner.class)
+public class JobsATest {
+
+    private Server server;
+    private User user;
+
+    @Before
+    public void setUp() {
+        server = Env.backend();
+        user = User.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("facebook.account");
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        Env.waitFor(() -> true);
+    }
+
+    private Store.User account(String mail) {
+        synchronized (server.store()) {
+            return server.store().userByEmail(mail);
+        }
+    }
+
+    private static int drawable(View v) {
+        return shadowOf(v.getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void introTextsAndDotsRotateEveryFiveSeconds() {
+        FirstPage first = Robolectric.buildActivity(FirstPage.class).setup().get();
+        first.onWindowFocusChanged(true);
+        TextView intro = first.findViewById(R.id.start_about);
+        View[] dots = {first.findViewById(R.id.cerc1), first.findViewById(R.id.cerc2), first.findViewById(R.id.cerc3)};
+        int[] texts = {R.string.intro1, R.string.intro2, R.string.intro3};
+        for (int step = 1; step <= 4; step++) {
+            Env.pass(Duration.ofSeconds(5));
+            assertEquals(first.getString(texts[step % 3]), intro.getText().toString());
+            for (int d = 0; d < 3; d++)
+                assertEquals(d == step % 3 ? R.drawable.shapes : R.drawable.cerc_gol, drawable(dots[d]));
+        }
+    }
+
+    @Test
+    public void emailLoginOpensIndexOnceAndStoresTheUser() {
+        Env.signUp("a3.login@x.ro", "parola1", "Pop", "Ana", "1", "1990/05/20", "165", "60", "1");
+        FirstPage first = Robolectric.buildActivity(FirstPage.class).setup().get();
+        click(first, R.id.btn_logIn);
+        LogIn logIn = Env.next(first, LogIn.class);
+        type(logIn, R.id.log_in_email, "a3.login@x.ro");
+        type(logIn, R.id.log_in_password, "parola1");
+        click(logIn, R.id.intra_cont);
+        Env.waitFor(() -> !user.getUserId().equals("-1"));
+        Intent started = shadowOf(logIn).getNextStartedActivity();
+        assertEquals(Index.class.getName(), started.getComponent().getClassName());
+        assertNull("Index opened twice", shadowOf(logIn).getNextStartedActivity());
+        assertEquals(String.valueOf(account("a3.login@x.ro").id), user.getUserId());
+        assertEquals("Ana", user.getPrenume());
+        assertTrue(user.checkLogin());
+        assertTrue(logIn.isFinishing());
+    }
+
+    @Test
+    public void loginRefusesAWrongPasswordAndBadFieldsWithoutSending() throws Exception {
+        Env.signUp("a3.wrong@x.ro", "parola1", "Pop", "Ana", "1", "1990/05/20", "165", "60", "1");
+        LogIn logIn = Robolectric.buildActivity(LogIn.class).setup().get();
+        type(logIn, R.id.log_in_email, "a3.wrong@x.ro");
+        type(logIn, R.id.log_in_password, "parola2");
+        click(logIn, R.id.intra_cont);
+        assertEquals("Datele de logare nu sunt corecte", ShadowToast.getTextOfLatestToast());
+        assertFalse(user.checkLogin());
+
+        AtomicInteger hits = new AtomicInteger();
+        HttpServer probe = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        probe.createContext("/", ex -> {
+            hits.incrementAndGet();
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+        });
+        probe.start();
+        Utils.server = "http://127.0.0.1:" + probe.getAddress().getPort();
+        try {
+            String[][] cases = {
+                    {"", "parola1", "Introduceți o adresă de e-mail"},
+                    {"a3.wrong@x.ro", "", "Introduceți o parolă"},
+                    {"a3.wrong@x.ro", "abc", "Parola este prea scurtă"},
+                    {"a3.wrong", "parola1", "Nu ati introdus o adresă de e-mail validă a3.wrong"}};
+            for (String[] c : cases) {
+                type(logIn, R.id.log_in_email, c[0]);
+                type(logIn, R.id.log_in_password, c[1]);
+                click(logIn, R.id.intra_cont);
+                assertEquals(c[2], ShadowToast.getTextOfLatestToast());
+            }
+        } finally {
+            probe.stop(0);
+        }
+        assertEquals(0, hits.get());
+        assertNull(shadowOf(logIn).getNextStartedActivity());
+    }
+
+    @Test
+    public void forgotPasswordMailsANewPassword() {
+        Env.signUp("a4.forgot@x.ro", "parola1", "Pop", "Ana", "1", "1990/05/20", "165", "60", "1");
+        LogIn logIn = Robolectric.buildActivity(LogIn.class).setup().get();
+        click(logIn, R.id.forgot_passwd);
+        type(logIn, R.id.fp_input, "a4.forgot@x.ro");
+        click(logIn, R.id.btn_recuperare);
+        assertEquals("Noua parolă a fost trimisă pe adresa de e-mail", ShadowToast.getTextOfLatestToast());
+        Store.User u = account("a4.forgot@x.ro");
+        assertNotEquals("parola1", u.parola);
+        synchronized (server.store()) {
+            Store.Mail mail = server.store().mails.get(server.store().mails.size() - 1);
+            assertEquals("a4.forgot@x.ro", mail.to);
+            assertTrue(mail.text.contains(u.parola));
+        }
+
+        type(logIn, R.id.fp_input, "a4.nobody@x.ro");
+        click(logIn, R.id.btn_recuperare);
+        assertEquals("Nu s-a putut trimite parola pe adresa de e-mail", ShadowToast.getTextOfLatestToast());
+        click(logIn, R.id.forgot_passwd);
+        assertNull(logIn.findViewById(R.id.fp_input));
+    }
+
+    @Test
+    public void signUpCreatesTheAccountLogsInAndOpensIndex() {
+        Env.signUp("a5.taken@x.ro", "parola1", "Pop", "Ana", "1", "1990/05/20", "165", "60", "1");
+        FirstPage first = Robolectric.buildActivity(FirstPage.class).setup().get();
+        click(first, R.id.btn_contNou);
+        DetaliiPersonale personale = Env.next(first, DetaliiPersonale.class);
+        type(personale, R.id.cn_nume, "Ionescu");
+        type(personale, R.id.cn_prenume, "Dan");
+        click(personale, R.id.cn_data_nastere);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1985, 2, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Env.waitFor(() -> true);
+        click(personale, R.id.dp_next);
+
+        DetaliiLogare logare = Env.next(personale, DetaliiLogare.class);
+        type(logare, R.id.cn_email, "a5.taken@x.ro");
+        type(logare, R.id.cn_passwd, "parola1");
+        click(logare, R.id.dl_next);
+        assertEquals("Adresa de e-mail există deja", ShadowToast.getTextOfLatestToast());
+        type(logare, R.id.cn_email, "a5.nou@x.ro");
+        type(logare, R.id.cn_passwd, "abc12");
+        click(logare, R.id.dl_next);
+        assertEquals("Parola este prea scurtă", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(logare).getNextStartedActivity());
+        type(logare, R.id.cn_passwd, "abc123");
+        click(logare, R.id.dl_next);
+
+        ParamFizici param = Env.next(logare, ParamFizici.class);
+        type(param, R.id.inaltime, "180");
+        type(param, R.id.greutate, "80");
+        click(param, R.id.masculin);
+        click(param, R.id.spinner_grad_af);
+        AlertDialog level = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(level).clickOnItem(2);
+        level.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(param, R.id.cn_creaza_cont);
+        assertEquals("Contul a fost creat cu succes", ShadowToast.getTextOfLatestToast());
+        Env.waitFor(() -> !user.getUserId().equals("-1"));
+        Env.next(param, Index.class);
+
+        Store.User u = account("a5.nou@x.ro");
+        assertEquals(String.valueOf(u.id), user.getUserId());
+        assertTrue(user.checkLogin());
+        assertEquals("abc123|Ionescu|Dan|2|1985-03-15|1.500|180|80",
+                String.join("|", u.parola, u.nume, u.prenume, u.sex, u.dataNasterii, u.activitate, u.inaltime, u.greutate));
+    }
+
+    @Test
+    public void facebookLogsInAKnownEmailAndSignsUpANewOne() {
+        Env.signUp("a6.known@x.ro", "parola1", "Pop", "Ana", "1", "1990/05/20", "165", "60", "1");
+        System.setProperty("facebook.account",
+                "{\"id\":\"61\",\"name\":\"Ana Pop\",\"email\":\"a6.known@x.ro\",\"birthday\":\"05/20/1990\",\"gender\":\"female\"}");
+        FirstPage first = Robolectric.buildActivity(FirstPage.class).setup().get();
+        click(first, R.id.fb_button);
+        Env.waitFor(() -> user.checkLogin());
+        Env.next(first, Index.class);
+        Env.pass(Duration.ofMillis(300));
+        Env.waitFor(() -> user.getUserId().equals(String.valueOf(account("a6.known@x.ro").id)));
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().clear().commit();
+        System.setProperty("facebook.account",
+                "{\"id\":\"62\",\"name\":\"Ion Popescu\",\"email\":\"a6.nou@x.ro\",\"birthday\":\"03/15/1985\",\"gender\":\"male\"}");
+        first = Robolectric.buildActivity(FirstPage.class).setup().get();
+        click(first, R.id.fb_button);
+        ParamFizici param = Env.next(first, ParamFizici.class);
+        assertEquals(View.GONE, param.findViewById(R.id.masculin).getVisibility());
+        type(param, R.id.inaltime, "175");
+        type(param, R.id.greutate, "70");
+        click(param, R.id.cn_creaza_cont);
+        Env.waitFor(() -> !user.getUserId().equals("-1"));
+        Env.next(param, Index.class);
+        assertTrue(user.checkLogin());
+        Store.User u = account("a6.nou@x.ro");
+        assertEquals("Popescu|Ion|2|1985-03-15|1.200|175|70",
+                String.join("|", u.nume, u.prenume, u.sex, u.dataNasterii, u.activitate, u.inaltime, u.greutate));
+    }
+
+    @Test
+    public void logoutFromTheDrawerReturnsToFirstPageForGood() {
+        Env.signUp("a7.logout@x.ro", "parola1", "Pop", "Ana", "1", "1990/05/20", "165", "60", "1");
+        Index index = Env.login("a7.logout@x.ro", "parola1");
+        Env.pass(Duration.ofMillis(300));
+        RecyclerView drawer = index.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
+        drawer.scrollToPosition(14);
+        Env.waitFor(() -> drawer.findViewHolderForAdapterPosition(14) != null);
+        drawer.findViewHolderForAdapterPosition(14).itemView.performClick();
+        Env.waitFor(() -> true);
+        Env.next(index, FirstPage.class);
+        assertTrue(index.isFinishing());
+        assertFalse(user.checkLogin());
+
+        Env.backend();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Env.pass(Duration.ofSeconds(1));
+        Env.next(main, FirstPage.class);
+    }
+}
