@@ -356,22 +356,27 @@ public class Profil extends AppCompatActivity  {
 
         if (user.getGradActivitate().equals("1.200"))
         {
+            selectedPosition = 0;
             holder.gActivitate.setText("Activitate fizic\u0103 foarte sc\u0103zut\u0103 - Sedentar");
         }
         else if (user.getGradActivitate().equals("1.375"))
         {
+            selectedPosition = 1;
             holder.gActivitate.setText("Activitate u\u015foar\u0103 - 1,2 zile/s\u0103pt\u0103m\u00e2n\u0103");
         }
         else if (user.getGradActivitate().equals("1.500"))
         {
+            selectedPosition = 2;
             holder.gActivitate.setText("Activitate moderat\u0103 - 3,4 zile/s\u0103pt\u0103m\u00e2n\u0103");
         }
         else if (user.getGradActivitate().equals("1.700"))
         {
+            selectedPosition = 3;
             holder.gActivitate.setText("Activitate crescut\u0103 - 5,6 zile/s\u0103pt\u0103m\u00e2n\u0103");
         }
         else if (user.getGradActivitate().equals("2.000"))
         {
+            selectedPosition = 4;
             holder.gActivitate.setText("Activitate extrem\u0103 - sport zilnic");
         }
 

@@ -160,8 +160,11 @@ public class InfoFragment extends Fragment implements View.OnClickListener, Info
     public void onResume() {
         super.onResume();
 
-        // Articles are reloaded with the stored category each time the fragment resumes.
-        setInfo(category);
+        // Articles are reloaded with the stored category each time the fragment resumes; the tips
+        // tab keeps its pages.
+        if (tabIndex == 1) {
+            setInfo(category);
+        }
     }
 
     @Override
@@ -269,15 +272,15 @@ public class InfoFragment extends Fragment implements View.OnClickListener, Info
                     if (tabIndex == 2) {
                         page = 0;
                         // For tips, the category field changes so later pages use the new filter.
-                        // For articles, the choice is passed only to this call and category stays
-                        // unchanged.
+                        // For articles too, so the reload on resume keeps the chosen category.
                         category = String.valueOf(sortPosition);
 
                         setSfaturi(category, String.valueOf(page));
                         infoList.addOnScrollListener(endlessScrollListener);
                     } else {
                         infoList.removeOnScrollListener(endlessScrollListener);
-                        setInfo(String.valueOf(sortPosition));
+                        category = String.valueOf(sortPosition);
+                        setInfo(category);
                     }
                 }
             }

@@ -40,6 +40,7 @@ import com.android.volley.toolbox.Volley;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -200,6 +201,7 @@ public class ProfilFragment extends Fragment implements View.OnClickListener, Vi
         }
         spinnerDataNasterii.setText(utils.formatSimpleDate(user.getDataNasterii()));
         spinnerActivitate.setText(getActivitate());
+        selectedPosition = Arrays.asList(mItems).indexOf(getActivitate());
         fieldGreutate.setText(user.getGreutate());
         fieldInaltime.setText(user.getInaltime());
         fieldGreutateIdeala.setText(user.getGreutateIdeala());
@@ -318,6 +320,7 @@ public class ProfilFragment extends Fragment implements View.OnClickListener, Vi
 
             SendMultipartData newObject = new SendMultipartData(bitmap, user.getUserId(), activity);
             newObject.sendMultipartData();
+            filePath = null;
         } else {
             Log.v(TAG, "File path null");
         }
@@ -335,6 +338,7 @@ public class ProfilFragment extends Fragment implements View.OnClickListener, Vi
 
         } else {
             selectImage();
+            return;
         }
 
         builder.setItems(mEntries, new DialogInterface.OnClickListener() {
@@ -525,7 +529,7 @@ public class ProfilFragment extends Fragment implements View.OnClickListener, Vi
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pd.dismiss();
-                        Log.v("Test", error.getMessage());
+                        Log.v("Test", String.valueOf(error.getMessage()));
                         Toast.makeText(activity, "A ap\u0103rut o eroare la server", Toast.LENGTH_SHORT).show();
                     }
                 }) {
@@ -560,7 +564,7 @@ public class ProfilFragment extends Fragment implements View.OnClickListener, Vi
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Log.v("Test", error.getMessage());
+                        Log.v("Test", String.valueOf(error.getMessage()));
                     }
                 }) {
             @Override

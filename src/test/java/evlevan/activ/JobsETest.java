@@ -1,0 +1,478 @@
+package evlevan.activ;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.io.ByteArrayInputStream;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Base64;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+
+import backend.Server;
+import backend.Store;
+import evlevan.activ.PaginiActivitati.AddParams;
+import evlevan.activ.PaginiActivitati.DetaliiInfo;
+import evlevan.activ.PaginiActivitati.Index;
+import evlevan.activ.Util.Handler;
+import evlevan.activ.Util.Utils;
+import evlevan.activ.appData.User;
+
+/** Jobs E: info articles and tips, physical parameters, profile. */
+@RunWith(RobolectricTestRunner.class)
+public class JobsETest {
+
+    private Server server;
+
+    @Before
+    public void setUp() {
+        server = Env.backend();
+    }
+
+    // ---------------------------------------------------------------- the jobs
+
+    @Test
+    public void e1ArticlesOfTheChosenCategoryWithReadTicks() {
+        Index index = logIn("e1@test.ro");
+        read(index, "3");
+        RecyclerView list = open(index, 3, R.id.info_list);
+        Env.waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        filter(index, R.id.filter_results, 2);
+        Env.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Farfuria echilibrată", text(row(list, 0), R.id.li_info_titlu));
+        assertEquals(R.drawable.bif_1, resId(((ImageView) row(list, 0).findViewById(R.id.status_citit)).getDrawable()));
+        assertEquals("Cât de multă apă să bem", text(row(list, 1), R.id.li_info_titlu));
+        assertEquals(R.drawable.bif_0, resId(((ImageView) row(list, 1).findViewById(R.id.status_citit)).getDrawable()));
+
+        // Coming back to the screen keeps the chosen category.
+        resume(index);
+        Env.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Farfuria echilibrată", text(row(list, 0), R.id.li_info_titlu));
+    }
+
+    @Test
+    public void e2TipsAsColouredCardsPagedOnScrollAndRestartedByTheFilter() {
+        Index index = logIn("e2@test.ro");
+        RecyclerView list = open(index, 3, R.id.info_list);
+        Env.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        index.findViewById(R.id.btn_sfaturi).performClick();
+        Env.waitFor(() -> list.getAdapter().getItemCount() == 6);
+
+        View card = row(list, 0);
+        assertEquals(0xFF4CAF50, ((ColorDrawable) card.findViewById(R.id.bgr_sfat).getBackground()).getColor());
+        assertEquals("Verifică-ţi pulsul", text(card, R.id.tv_titlu_sfat));
+        assertTrue(text(card, R.id.wv_sfaturi).startsWith("Pulsul în repaus"));
+        Env.waitFor(() -> ((ImageView) row(list, 0).findViewById(R.id.pic_sfaturi)).getDrawable() != null);
+
+        while (list.getAdapter().getItemCount() < 10) {
+            int n = list.getAdapter().getItemCount();
+            list.scrollToPosition(n - 1);
+            Env.waitFor(() -> list.getAdapter().getItemCount() > n);
+        }
+        assertEquals("Odihna", text(row(list, 9), R.id.tv_titlu_sfat));
+
+        filter(index, R.id.filter_results, 3);
+        Env.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Urcă pe scări", text(row(list, 0), R.id.tv_titlu_sfat));
+        assertEquals("Pauze active", text(row(list, 1), R.id.tv_titlu_sfat));
+
+        // Coming back to the tips tab keeps the tips (articles were bound as tips before).
+        resume(index);
+        assertEquals("Pauze active", text(row(list, 1), R.id.tv_titlu_sfat));
+    }
+
+    @Test
+    public void e3ArticleDetailsAndMarkReadGivesTickAndPoints() throws Exception {
+        String mail = "e3@test.ro";
+        Index index = logIn(mail);
+        RecyclerView list = open(index, 3, R.id.info_list);
+        Env.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        row(list, 4).findViewById(R.id.layout_articol).performClick();
+        DetaliiInfo details = Env.next(index, DetaliiInfo.class);
+
+        assertEquals("150 de minute pe săptămână", text(details.getWindow().getDecorView(), R.id.detalii_info_titlu));
+        assertTrue(shadowOf((WebView) details.findViewById(R.id.info_web1)).getLastLoadData().data.contains("150 de minute"));
+        assertEquals(View.GONE, details.findViewById(R.id.detalii_info_img).getVisibility());
+        details.findViewById(R.id.di_mai_mult).performClick();
+        Intent web = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("https://www.who.int/news-room/fact-sheets/detail/physical-activity", web.getDataString());
+
+        details.findViewById(R.id.di_am_citit).performClick();
+        assertEquals("Articol marcat ca fiind citit", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", userData(mail).getString("puncte_info"));
+
+        resume(index);
+        Env.waitFor(() -> list.getAdapter().getItemCount() == 10
+                && resId(((ImageView) row(list, 4).findViewById(R.id.status_citit)).getDrawable()) == R.drawable.bif_1);
+
+        // A picture-and-text article (tip 4) shows its picture; without "continuare" there is no link.
+        Intent intent = new Intent(index, DetaliiInfo.class).putExtra("article_id", "9").putExtra("citit_status", true);
+        DetaliiInfo picture = Robolectric.buildActivity(DetaliiInfo.class, intent).setup().get();
+        assertEquals(View.VISIBLE, picture.findViewById(R.id.detalii_info_img).getVisibility());
+        assertEquals(View.GONE, picture.findViewById(R.id.di_mai_mult).getVisibility());
+        assertEquals(View.GONE, picture.findViewById(R.id.di_am_citit).getVisibility());
+        Env.waitFor(() -> ((ImageView) picture.findViewById(R.id.detalii_info_img)).getDrawable() != null);
+    }
+
+    @Test
+    public void e4WeightHistoryChartAndAddedWeightOnTop() {
+        Index index = logIn("e4@test.ro");
+        RecyclerView list = open(index, 5, R.id.lista_parametrii);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("80 kg", text(row(list, 0), R.id.param_value));
+
+        index.findViewById(R.id.add_params).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.input_number_picker)).setValue(72);
+        ((NumberPicker) picker.findViewById(R.id.input_number_picker_precision)).setValue(5);
+        picker.findViewById(R.id.button_set_value).performClick();
+        Env.waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        assertEquals("Parametrii adaugati", ShadowToast.getTextOfLatestToast());
+        assertEquals("72.5 kg", text(row(list, 0), R.id.param_value));
+        assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy")) + ":",
+                text(row(list, 0), R.id.param_data));
+        assertEquals("80 kg", text(row(list, 1), R.id.param_value));
+        // The chart runs oldest to newest.
+        List<Entry> points = ((LineChart) index.findViewById(R.id.param_grafic_greutate)).getData().getDataSets().get(0).getYVals();
+        assertEquals(2, points.size());
+        assertEquals(80f, points.get(0).getVal(), 0f);
+        assertEquals(72.5f, points.get(1).getVal(), 0f);
+    }
+
+    @Test
+    public void e5DimensionsAndAnalysesAddedThroughAddParams() {
+        Index index = logIn("e5@test.ro");
+        RecyclerView list = open(index, 5, R.id.lista_parametrii);
+
+        index.findViewById(R.id.param_btn_dimensiuni).performClick();
+        assertEquals(View.VISIBLE, index.findViewById(R.id.txt_param_no_value).getVisibility());
+        index.findViewById(R.id.add_params).performClick();
+        AddParams add = Env.next(index, AddParams.class);
+        type(add, R.id.param_val_pbust, "90");
+        type(add, R.id.param_val_psold, "100");
+        add.findViewById(R.id.param_salveaza_dimens).performClick();
+        assertEquals("Parametri adăugaţi", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(add.getWindow().getDecorView(), R.id.param_val_pbust));
+        resume(index);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("P bust: 90 cm", text(row(list, 0), R.id.param_value));
+        assertEquals("P şold: 100 cm", text(row(list, 1), R.id.param_value));
+
+        index.findViewById(R.id.param_btn_analize).performClick();
+        index.findViewById(R.id.add_params).performClick();
+        add = Env.next(index, AddParams.class);
+        type(add, R.id.param_val_puls, "72");
+        type(add, R.id.param_val_tens_art, "120");
+        type(add, R.id.param_val_tens_art2, "80");
+        type(add, R.id.param_val_col_hdl, "55");
+        add.findViewById(R.id.param_salveaza_analize).performClick();
+        assertEquals("Parametri adăugaţi", ShadowToast.getTextOfLatestToast());
+        resume(index);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Puls: 72 batai/minut", text(row(list, 0), R.id.param_value));
+        assertEquals("Tensiune arteriala: 120/80 mmHg", text(row(list, 1), R.id.param_value));
+        assertEquals("Colesterol HDL: 55 mg/dL", text(row(list, 2), R.id.param_value));
+    }
+
+    @Test
+    public void e6OneParameterHistoryWithoutZeros() {
+        Index index = logIn("e6@test.ro");
+        int id = Integer.parseInt(User.getInstance(index).getUserId());
+        param(id, "dimensiuni", "pb", "90", "pt", "70", "ps", "0", "pc", "0", "pr", "0");
+        param(id, "dimensiuni", "pb", "92", "pt", "0", "ps", "0", "pc", "0", "pr", "30");
+        param(id, "analize", "puls", "70", "tensiune_max", "0", "tensiune_min", "0", "glicemie", "0",
+                "colesterol_total", "0", "colesterol_ldl", "0", "colesterol_hdl", "0");
+        param(id, "analize", "puls", "0", "tensiune_max", "130", "tensiune_min", "85", "glicemie", "0",
+                "colesterol_total", "0", "colesterol_ldl", "0", "colesterol_hdl", "0");
+        RecyclerView list = open(index, 5, R.id.lista_parametrii);
+
+        index.findViewById(R.id.param_btn_dimensiuni).performClick();
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, index.findViewById(R.id.filter_results).getVisibility());
+        filter(index, R.id.filter_results, 0);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("P bust: 92 cm", text(row(list, 0), R.id.param_value));
+        assertEquals("P bust: 90 cm", text(row(list, 1), R.id.param_value));
+        filter(index, R.id.filter_results, 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("P talie: 70 cm", text(row(list, 0), R.id.param_value));
+
+        index.findViewById(R.id.param_btn_analize).performClick();
+        filter(index, R.id.filter_results, 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Tensiune arteriala: 130/85 mmHg", text(row(list, 0), R.id.param_value));
+    }
+
+    @Test
+    public void e7ProfileEditedSavedAndShownOnHomeAndDrawer() throws Exception {
+        String mail = "e7@test.ro";
+        Index index = logIn(mail);
+        View profil = open(index, 4, R.id.p_btn_save).getRootView();
+        assertEquals("Ioana", text(profil, R.id.p_input_prenume));
+        assertEquals("20-05-1990", text(profil, R.id.p_input_data_nastere));
+        assertEquals("Crescută - 5-6 zile/săptămână", text(profil, R.id.p_activitate_spinner));
+
+        ((EditText) profil.findViewById(R.id.p_input_prenume)).setText("Ana");
+        ((EditText) profil.findViewById(R.id.p_input_greutate)).setText("65");
+        profil.findViewById(R.id.p_input_data_nastere).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1985, 2, 7);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Env.waitFor(() -> true);
+        assertEquals("1985/3/7", text(profil, R.id.p_input_data_nastere));
+        profil.findViewById(R.id.p_btn_save).performClick();
+        assertEquals("Profil actualizat cu succes", ShadowToast.getTextOfLatestToast());
+
+        JSONObject saved = userData(mail);
+        assertEquals("Ana", saved.getString("prenume"));
+        assertEquals("65", saved.getString("greutate"));
+        assertEquals("1985-03-07", saved.getString("data_nasterii"));
+        assertEquals("1.700", saved.getString("activitate"));
+        Env.waitFor(() -> "1985-03-07".equals(User.getInstance(index).getDataNasterii()));
+
+        View home = open(index, 1, R.id.bmr_val).getRootView();
+        int age = LocalDate.now().getYear() - 1985;
+        Env.waitFor(() -> text(home, R.id.titlu_buna).equals("Bună Ana!"));
+        assertEquals(String.valueOf(10 * 65 + 6.25 * 170 - 5 * age - 161), text(home, R.id.bmr_val));
+
+        Index next = Robolectric.buildActivity(Index.class).setup().get();
+        assertEquals("Ana", text(next.getWindow().getDecorView(), com.mikepenz.materialdrawer.R.id.material_drawer_account_header_name));
+    }
+
+    @Test
+    public void e8ProfilePictureUploadedOnSaveAndDeleted() throws Exception {
+        Index index = logIn("e8@test.ro");
+        String id = User.getInstance(index).getUserId();
+        String avatar = Utils.server + "/user/upload/avatar/" + id + ".jpg";
+        View profil = open(index, 4, R.id.p_btn_save).getRootView();
+
+        Uri image = Uri.parse("content://media/external/images/media/7");
+        gallery(image);
+        Dialog before = ShadowDialog.getLatestDialog();
+        profil.findViewById(R.id.edit_photo).performClick();
+        Intent pick = shadowOf(index).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals("no empty choice dialog", before, ShadowDialog.getLatestDialog());
+        shadowOf(index).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+        profil.findViewById(R.id.p_btn_save).performClick();
+        Env.waitFor(() -> "Fotografie actualizată cu succes".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(User.getInstance(index).exists(avatar));
+
+        // On a later visit a save sends no picture (the one picked before is gone with its screen).
+        profil = open(index, 4, R.id.p_btn_save).getRootView();
+        profil.findViewById(R.id.p_btn_save).performClick();
+        assertEquals("Profil actualizat cu succes", ShadowToast.getTextOfLatestToast());
+
+        profil.findViewById(R.id.edit_photo).performClick();
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Şterge fotografia", choice.getListView().getAdapter().getItem(1));
+        shadowOf(choice).clickOnItem(1);
+        Env.waitFor(() -> "Fotografia de profil a fost eliminată cu succes".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.drawable.sex_femeie, resId(((ImageView) profil.findViewById(R.id.profile_picture)).getDrawable()));
+        assertFalse(User.getInstance(index).exists(avatar));
+    }
+
+    // ------------------------------------------------- rules and error paths
+
+    @Test
+    public void addParamsChecksPulseAndTensionAndTheServerRefusesAnEmptyForm() {
+        logIn("e-checks@test.ro");
+        AddParams add = Robolectric.buildActivity(AddParams.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddParams.class).putExtra("Tab", "2")).setup().get();
+        type(add, R.id.param_val_puls, "7");
+        add.findViewById(R.id.param_salveaza_analize).performClick();
+        assertEquals("Valoarea pulsului trebuie să aibă minim două zecimale", ShadowToast.getTextOfLatestToast());
+
+        type(add, R.id.param_val_puls, "");
+        type(add, R.id.param_val_tens_art, "120");
+        type(add, R.id.param_val_tens_art2, "8");
+        add.findViewById(R.id.param_salveaza_analize).performClick();
+        assertEquals("Câmpurile de la tensiunea arterială trebuie să aibă minim două zecimale", ShadowToast.getTextOfLatestToast());
+
+        type(add, R.id.param_val_tens_art, "");
+        type(add, R.id.param_val_tens_art2, "");
+        add.findViewById(R.id.param_salveaza_analize).performClick();
+        assertEquals("Parametrii nu au fost adăugaţi", ShadowToast.getTextOfLatestToast());
+        synchronized (server.store()) {
+            assertTrue(server.store().params.stream().noneMatch(p -> p.kind.equals("analize")
+                    && p.user == Integer.parseInt(User.getInstance(add).getUserId())));
+        }
+    }
+
+    @Test
+    public void profileSavedUnchangedKeepsBirthDateAndLevelAndNeedsAName() throws Exception {
+        String mail = "e-profile@test.ro";
+        Index index = logIn(mail);
+        View profil = open(index, 4, R.id.p_btn_save).getRootView();
+        profil.findViewById(R.id.p_btn_save).performClick();
+        assertEquals("Profil actualizat cu succes", ShadowToast.getTextOfLatestToast());
+        JSONObject saved = userData(mail);
+        assertEquals("1990-05-20", saved.getString("data_nasterii"));
+        assertEquals("1.700", saved.getString("activitate"));
+
+        ((EditText) profil.findViewById(R.id.prof_input_nume)).setText("");
+        ((EditText) profil.findViewById(R.id.p_input_prenume)).setText("Alta");
+        profil.findViewById(R.id.p_btn_save).performClick();
+        assertEquals("Nu ati introdus numele", ShadowToast.getTextOfLatestToast());
+        assertEquals("Ioana", userData(mail).getString("prenume"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** A new user (woman, born 1990/05/20, 170 cm, 80 kg, level 3) logged in on Index, Home shown. */
+    private static Index logIn(String mail) {
+        Env.signUp(mail, "parola1", "Pop", "Ioana", "1", "1990/05/20", "170", "80", "3");
+        Index index = Env.login(mail, "parola1");
+        // Home, shown first, loads the user's data the other screens read.
+        Env.pass(Duration.ofMillis(300));
+        Env.waitFor(() -> User.getInstance(index).getDataNasterii().contains("-"));
+        return index;
+    }
+
+    /** Opens a drawer entry (positions as Index counts them) and returns a view of the screen it shows. */
+    private static <T extends View> T open(Index index, int position, int viewId) {
+        RecyclerView drawer = index.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
+        Env.waitFor(() -> drawer.findViewHolderForAdapterPosition(position) != null);
+        drawer.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Env.pass(Duration.ofMillis(300));
+        Env.waitFor(() -> index.findViewById(viewId) != null);
+        return index.findViewById(viewId);
+    }
+
+    /** The row at a position of a list, laid out. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        Env.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the toolbar icon, picks an item of the single-choice dialog it opens and confirms. */
+    private static void filter(Index index, int icon, int item) {
+        index.findViewById(icon).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, item, item);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Env.waitFor(() -> true);
+    }
+
+    /** The user leaves the screen for another and comes back to it. */
+    private static void resume(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        Env.waitFor(() -> true);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String value) {
+        ((EditText) activity.findViewById(id)).setText(value);
+    }
+
+    private static int resId(Drawable d) {
+        return shadowOf(d).getCreatedFromResId();
+    }
+
+    /** The user's getAllUserData.php object, as the app's request reads it. */
+    private static JSONObject userData(String mail) throws Exception {
+        return new Handler().getData(Utils.server + "/android/Activ/getAllUserData.php", "email=" + mail).getJSONObject(0);
+    }
+
+    /** The user read an article before (a mark already in the backend). */
+    private void read(Index index, String article) {
+        server.store().addRead(Integer.parseInt(User.getInstance(index).getUserId()), article);
+    }
+
+    /** A parameter entry already in the backend. */
+    private void param(int user, String kind, String... kv) {
+        synchronized (server.store()) {
+            Store.Param p = server.store().addParam(user, kind);
+            for (int i = 0; i < kv.length; i += 2) p.values.put(kv[i], kv[i + 1]);
+        }
+    }
+
+    /** The gallery's media store, holding one picture at this address. */
+    private static void gallery(Uri image) {
+        byte[] png = Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFklEQVR42mNQnPaZJMQwqmFUw/DVAACnNaoQKUqkeAAAAABJRU5ErkJggg==");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(image, new ByteArrayInputStream(png));
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+                c.addRow(new Object[] {"/sdcard/DCIM/poza.png"});
+                return c;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return "image/png";
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+    }
+}
