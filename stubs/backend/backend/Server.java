@@ -55,6 +55,7 @@ public final class Server {
             // The area endpoint files, one line each:
             AccountEndpoints.register(s);
             LoginEndpoints.register(s);
+            InfoEndpoints.register(s);
             s.http.start();
             return s;
         } catch (IOException e) {
