@@ -163,7 +163,7 @@ public class CreazaChallenge extends AppCompatActivity {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(context, Doc.class);
-					intent.putExtra("page", "CreazaChallenge2");
+					intent.putExtra("page", "CreazaChallenge");
 					startActivity(intent);
 					overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 				}
@@ -285,7 +285,7 @@ public class CreazaChallenge extends AppCompatActivity {
                     // no zero padding.
                     String saveMonth = String.valueOf(monthOfYear + 1);
                     String saveDay = String.valueOf(dayOfMonth);
-                    holder.mData.setText(saveYear + "/" + saveMonth + "/" + saveDay);
+                    holder.mData.setText(saveDay + "/" + saveMonth + "/" + saveYear);
                 }
             }, newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
             // newCalendar was taken a moment before this, so moving the minimum back one second

@@ -144,7 +144,6 @@ public class DetaliiChallenge extends AppCompatActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 sendResponse(challengeId, "confirm");
-                                setAllData(challengeId);
                                 holder.mConfirmare.setVisibility(View.GONE);
                             }
                         })
@@ -164,7 +163,6 @@ public class DetaliiChallenge extends AppCompatActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 sendResponse(challengeId, "infirm");
-                                setAllData(challengeId);
                                 holder.mConfirmare.setVisibility(View.GONE);
                             }
                         })
@@ -299,21 +297,18 @@ public class DetaliiChallenge extends AppCompatActivity {
                         Log.d(TAG, "Id conf:" + confirme.get(s));
                     }
 
+                    holder.mConfirmare.setVisibility(View.GONE);
                     for (int s=1; s<ids.size();s++){
                         Log.d(TAG, "Id:" + ids.get(s));
                         if (confirme.contains(ids.get(s))){
                             status.add("participă");
-                            holder.mConfirmare.setVisibility(View.GONE);
                         } else if (infirmari.contains(ids.get(s))){
                             status.add("nu participă");
-                            holder.mConfirmare.setVisibility(View.GONE);
                         } else {
                             status.add("fără răspuns");
                             String userConctat = ids.get(status.size() - 1); //status si ids au aceeasi marime
                             if (userConctat.equals(user.getUserId())){
                                 holder.mConfirmare.setVisibility(View.VISIBLE);
-                            } else {
-                                holder.mConfirmare.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -376,6 +371,7 @@ public class DetaliiChallenge extends AppCompatActivity {
                     Toast.makeText(context, "Nu s-a putut trimite răspunsul", Toast.LENGTH_SHORT).show();
                 }
                 mProgressDialog.dismiss();
+                setAllData(challengeId);
             }
         }, new Response.ErrorListener() {
             @Override

@@ -101,7 +101,7 @@ public class GetUserDetails {
                     else
                     if (!(jsonObject.getString("distanta").equals("0"))) {
                         sMinim.append(" ");
-                        sMinim.append(jsonObject.getString("distanta") + " min");
+                        sMinim.append(jsonObject.getString("distanta") + " m");
                     }
                     else
                     if (!(jsonObject.getString("nr_total").equals("0"))) {

@@ -81,6 +81,7 @@ public class ChallengeFragment extends Fragment implements View.OnClickListener,
         ButterKnife.bind(this,view);
 
         handler=Handler.getInstance(getActivity());
+        handler.updateSports();
 
         //access views in activity
         ImageView filterImage=(ImageView)getActivity().findViewById(R.id.filter_results);
@@ -169,6 +170,7 @@ public class ChallengeFragment extends Fragment implements View.OnClickListener,
             challenge.setNume(challengeData.getNume().get(i));
             challenge.setPrenume(challengeData.getPrenume().get(i));
             challenge.setIdSport(challengeData.getIdSport().get(i));
+            challenge.setDenumireSport(handler.getSportsName(challengeData.getIdSport().get(i)));
             challenge.setNrActivitati(challengeData.getNrActivitati().get(i));
             challenge.setNrZile(challengeData.getNrZile().get(i));
             challenge.setMinim(challengeData.getMinim().get(i));
