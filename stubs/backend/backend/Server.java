@@ -56,6 +56,7 @@ public final class Server {
             AccountEndpoints.register(s);
             LoginEndpoints.register(s);
             InfoEndpoints.register(s);
+            ChallengeEndpoints.register(s);
             s.http.start();
             return s;
         } catch (IOException e) {
