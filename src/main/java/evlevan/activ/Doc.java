@@ -114,6 +114,8 @@ public class Doc extends AppCompatActivity {
                 doc.setText(this.getResources().getString(R.string.doc_ctc));
                 break;
         }
+        // The toolbar shows the activity title once onCreate returns, so the page's title becomes it.
+        setTitle(toolbar.getTitle());
 
     }
 

@@ -63,8 +63,7 @@ public class Setari extends AppCompatActivity {
     private static Context context;
 
     /**
-     * Picker positions start at 0, not at the stored grades. Save sends them as they stand, so if
-     * no picker is opened both are sent as 0.
+     * Picker positions start at the stored grades (set in onCreate). Save sends them as they stand.
      */
     int visibilityPosition = 0;
     int alertPosition = 0;
@@ -174,6 +173,8 @@ public class Setari extends AppCompatActivity {
             // its entries list, or parseInt or get throws here.
             mSpinnerAlerte.setText(entriesAlerte.get(Integer.parseInt(alerte)));
             mSpinnerVizibilitate.setText(entriesVizibilitate.get(Integer.parseInt(vizibilitate)));
+            visibilityPosition = Integer.parseInt(vizibilitate);
+            alertPosition = Integer.parseInt(alerte);
 
             mSpinnerVizibilitate.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -183,14 +184,13 @@ public class Setari extends AppCompatActivity {
                     builder.setSingleChoiceItems(R.array.grad_viz, visibilityPosition, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // The position is saved on every tap, before confirming. Cancel has no
-                            // listener, so a choice tapped and then cancelled stays in the
-                            // position.
-                            visibilityPosition = which;
+                            // The position is taken only on confirming, so a choice tapped and
+                            // then cancelled is not kept.
                         }
                     }).setPositiveButton("Selecteaz\u0103", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            visibilityPosition = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                             mSpinnerVizibilitate.setText(entriesVizibilitate.get(visibilityPosition));
                         }
                     }).setNegativeButton("Renun\u0163\u0103",null);
@@ -210,11 +210,11 @@ public class Setari extends AppCompatActivity {
                     builder.setSingleChoiceItems(R.array.grad_alerte, alertPosition, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            alertPosition = which;
                         }
                     }).setPositiveButton("Selecteaz\u0103", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            alertPosition = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                             mSpinnerAlerte.setText(entriesAlerte.get(alertPosition));
                         }
                     }).setNegativeButton("Renun\u0163\u0103",null);
@@ -230,14 +230,15 @@ public class Setari extends AppCompatActivity {
                     if(utils.networkConnection(Setari.this)){
                         // These defaults mean no account change: empty mail and password, and
                         // changePass "0". They are replaced only when section 1 is open, all three
-                        // fields are filled and the passwords match. After a validation toast the
-                        // request below still goes out with these defaults.
+                        // fields are filled and the passwords match. After a validation toast
+                        // nothing is sent.
                         String mail = "";
                         String newPass = "";
                         String changePass = "0";
                         if(mSetari1.getVisibility() == View.VISIBLE){
                             if(mEmail.getText().toString().isEmpty() || mParola.getText().toString().isEmpty() || mConfirmareParola.getText().toString().isEmpty()){
                                 Toast.makeText(context,"Completa\u0163i toate c\u00e2mpurile",Toast.LENGTH_SHORT).show();
+                                return;
                             } else {
                                 if(mParola.getText().toString().equals(mConfirmareParola.getText().toString())){
                                     mail = mEmail.getText().toString();
@@ -245,16 +246,17 @@ public class Setari extends AppCompatActivity {
                                     changePass = "1";
                                 } else {
                                     Toast.makeText(context,"Parolele nu sunt identice",Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
                             }
                         }
 
                         // Local grades and mail are written only when setariCont reports success,
-                        // so a failed request leaves them as they were.
+                        // so a failed request leaves them as they were; the mail only when changed.
                         if(handler.setariCont(context,mail,newPass,String.valueOf(visibilityPosition),String.valueOf(alertPosition),changePass)){
                             handler.setGradAlerte(String.valueOf(alertPosition));
                             handler.setGradVizibilitate(String.valueOf(visibilityPosition));
-                            handler.setMail(mail);
+                            if (changePass.equals("1")) handler.setMail(mail);
                             Toast.makeText(context,"Cont actualizat cu succes",Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(context,"Contul nu a fost actualizat",Toast.LENGTH_SHORT).show();

@@ -239,7 +239,7 @@ public class User {
     }
 
     public String getToken() {
-        return sp.getString("token", "");
+        return sp.getString("token", "0");
     }
 
     /**

@@ -13,7 +13,6 @@ import android.support.annotation.RequiresApi;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
@@ -23,9 +22,10 @@ import evlevan.activ.R;
 
 /**
  * Turns incoming data messages into a single notification. The destination screen is picked by
- * keywords.
+ * keywords. New tokens reach this service too (it takes the MESSAGING_EVENT first) and are stored
+ * by MyFirebaseInstanceIDService.onNewToken.
  */
-public class MyFirebaseMessagingService extends FirebaseMessagingService {
+public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
 
     private static final String TAG = "MyFirebaseMsgService";
     private static final String CHANNEL_ID = "activ_core_notification";

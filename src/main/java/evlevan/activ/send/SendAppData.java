@@ -28,8 +28,8 @@ public class SendAppData {
 	
 	public boolean getResponse()
 	{
-		// True only for the reply "1".
-		if(response.equals("1"))
+		// True only for the reply "1"; false with no reply (null).
+		if("1".equals(response))
 		{
 			return true;
 		}

@@ -436,6 +436,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                                         txtHello.setText("Bun\u0103 " + user.getPrenume()+"!");
                                         setCalculatedData(user.getDataNasterii(),user.getGreutate(),user.getInaltime(),object.getString("activitate"));
                                         user.setGradAlerte(object.getString("abonare_newsletter"));
+                                        user.setGradVizibilitate(object.getString("vizibilitate"));
                                         user.setObiectivCalorii(object.getString("calorii_obiectiv"));
                                         user.setGreutateIdeala(object.getString("greutate_i"));
                                         user.setPrezentare(object.getString("prezentare"));
