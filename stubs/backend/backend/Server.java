@@ -57,6 +57,7 @@ public final class Server {
             LoginEndpoints.register(s);
             InfoEndpoints.register(s);
             ChallengeEndpoints.register(s);
+            SettingsEndpoints.register(s);
             s.http.start();
             return s;
         } catch (IOException e) {
