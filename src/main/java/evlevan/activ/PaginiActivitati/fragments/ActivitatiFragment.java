@@ -145,6 +145,7 @@ public class ActivitatiFragment extends Fragment implements View.OnClickListener
         // the same three lists; only the last-created one is notified on delete.
         mAdapter = new ActivitatiAdapter(getActivity(), activitatiMembru, nume, true);
         meList.setAdapter(mAdapter);
+        setSwipeForRecyclerView();
 
         //Internal scrolling
         EndlessRecyclerViewScrollListener meScrollListener = new EndlessRecyclerViewScrollListener(layoutManager1) {
@@ -354,12 +355,11 @@ public class ActivitatiFragment extends Fragment implements View.OnClickListener
                             }
 
                             // The views are rebound only when the accumulated list holds at least
-                            // two records. Otherwise the server-error toast is shown and the
+                            // one record. Otherwise the server-error toast is shown and the
                             // current adapters stay in place.
-                            if (activitatiMembru.size() > 1) {
+                            if (activitatiMembru.size() > 0) {
                                 Log.d(TAG, "Flag:" + flag);
                                 if (flag == 0) {
-                                    setSwipeForRecyclerView();
                                     if (meList.getVisibility() == View.GONE) {
                                         meList.setVisibility(View.VISIBLE);
                                     }

@@ -586,6 +586,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         coachMessage = user.getPrenume()+" \u00ee\u0163i doresc o zi frumoas\u0103";
+                        showCoachDialog(activity,coachMessage);
                     }
                 }){
             @Override
