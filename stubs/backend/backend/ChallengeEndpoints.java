@@ -152,18 +152,6 @@ final class ChallengeEndpoints {
                             "data", x.data, "calorii", Math.round(x.calorii)));
             return Reply.rows(rows);
         });
-
-        // CreazaChallenge / AddActivity sport picker: every sport, the user's most done first.
-        s.post(a + "get_user_sport.php", r -> {
-            User u = st.user(r.p("id"));
-            List<Map<String, String>> rows = new ArrayList<>();
-            if (u != null)
-                for (String id : st.favSports(u.id).split(","))
-                    if (st.seedRow("sporturi", id) != null) rows.add(st.seedRow("sporturi", id));
-            for (Map<String, String> sport : st.seed("sporturi"))
-                if (!rows.contains(sport)) rows.add(sport);
-            return Reply.rows(rows);
-        });
     }
 
     /** Whether the user created the challenge or was invited to it. */

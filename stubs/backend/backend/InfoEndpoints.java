@@ -71,8 +71,6 @@ final class InfoEndpoints {
             return Reply.rows(rows);
         });
 
-        s.post(a + "send/info_citit.php", r -> infoCitit(st, r));
-
         // Pictures of the picture articles (tip 2, 4, 5) as <id>.png; 404 for the rest.
         s.get("/user/img/info/", r -> {
             String name = r.path().substring("/user/img/info/".length());
@@ -187,27 +185,6 @@ final class InfoEndpoints {
             return Reply.text("1");
         });
     }
-
-    // ---- send/info_citit.php (also the daily tips on Home) --------------------------------------
-    /**
-     * id = user id, info_id = an article or a tip id. An article is marked read once: the first
-     * mark adds the article's "puncte" to the user's info points, a later one changes nothing. A
-     * tip is marked read for today (once a day; no points). Reply [{"response":"1"}], or "0" for an
-     * unknown user or id.
-     */
-    static Reply infoCitit(Store st, Req r) {
-        User u = st.user(r.p("id"));
-        String info = r.p("info_id");
-        Map<String, String> art = st.seedRow("articole", info);
-        if (u == null || (art == null && st.seedRow("sfaturi", info) == null)) return Reply.status(false);
-        for (Store.ReadMark m : st.reads)
-            if (m.user == u.id && m.info.equals(info) && (art != null || m.zi.equals(LocalDate.now())))
-                return Reply.status(true);
-        st.addRead(u.id, info);
-        if (art != null) u.puncteInfo += Integer.parseInt(art.get("puncte"));
-        return Reply.status(true);
-    }
-    // ---- end of send/info_citit.php --------------------------------------------------------------
 
     private static boolean inCategory(Map<String, String> row, String category) {
         return category.isEmpty() || category.equals("0") || row.get("id_cat").equals(category);

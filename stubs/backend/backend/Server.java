@@ -58,6 +58,7 @@ public final class Server {
             InfoEndpoints.register(s);
             ChallengeEndpoints.register(s);
             SettingsEndpoints.register(s);
+            ActivityEndpoints.register(s);
             s.http.start();
             return s;
         } catch (IOException e) {
