@@ -67,7 +67,7 @@ public class JobsBTest {
     private Index login(Store.User u) {
         Index index = Env.login(u.email, "parola1");
         Env.pass(Duration.ofMillis(400));
-        Env.waitFor(() -> text(index, R.id.titlu_buna).startsWith("Bun"));
+        Env.waitFor(() -> !text(index, R.id.titlu_buna).equals("Bună!"));
         return index;
     }
 
