@@ -54,6 +54,7 @@ public final class Server {
             Server s = new Server(port, new Store(Path.of(System.getProperty("backend.seed", "stubs/backend/seed.txt"))));
             // The area endpoint files, one line each:
             AccountEndpoints.register(s);
+            MemberEndpoints.register(s);
             s.http.start();
             return s;
         } catch (IOException e) {

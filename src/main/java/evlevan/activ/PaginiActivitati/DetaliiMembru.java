@@ -290,6 +290,7 @@ public class DetaliiMembru extends AppCompatActivity implements DetaliiMembruAda
         mProgressDialog.show();
 
         activitati.clear();
+        activitati.add(null);
 
         StringRequest jsonReq = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/getUserActivityDetails.php",
                 new Response.Listener<String>() {
@@ -330,6 +331,7 @@ public class DetaliiMembru extends AppCompatActivity implements DetaliiMembruAda
 
                         if(!friend && vizibilitate.equals("1"))
                         {
+                            activitati.subList(1, activitati.size()).clear();
                             Toast.makeText(DetaliiMembru.this, "Profil privat. Doar prietenii lui " + membru.getPrenume() + " îi pot vedea activităţile", Toast.LENGTH_SHORT).show();
                         }
                         else

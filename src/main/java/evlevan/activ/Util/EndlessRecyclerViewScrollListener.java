@@ -47,4 +47,11 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
     }
 
     public abstract void onLoadMore(int page, int totalItemsCount);
+
+    /** Counting starts over, for a caller that clears its list and reloads page 0 with no scroll in between. */
+    public void resetState() {
+        currentPage = 0;
+        previousTotalItemCount = 0;
+        loading = true;
+    }
 }

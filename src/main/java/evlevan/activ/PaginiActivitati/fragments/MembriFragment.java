@@ -70,7 +70,7 @@ public class MembriFragment extends Fragment implements View.OnClickListener, Me
     private List<Membru> mMembri = new ArrayList<>();
     private ProgressDialog pd;
     private MembriAdapter mAdapter;
-    private int selectSortingPosition=0;
+    private int selectSortingPosition=2;
     private String sort = "2";
     private String filterType = "friend";
     private EndlessRecyclerViewScrollListener endlessScrollListener;
@@ -235,7 +235,7 @@ public class MembriFragment extends Fragment implements View.OnClickListener, Me
         mButtonToti.setBackgroundColor(getResources().getColor(R.color.whiteTheme));
         mUnderlineToti.setBackgroundColor(getResources().getColor(R.color.underline_not_selected));
         mUnderlinePrieteni.setBackgroundColor(getResources().getColor(R.color.tab_is_selected));
-        mButtonToti.setTextColor(getResources().getColor(R.color.tab_is_selected));
+        mButtonPrieteni.setTextColor(getResources().getColor(R.color.tab_is_selected));
         mButtonPrieteni.setOnClickListener(this);
         mButtonToti.setOnClickListener(this);
         mButtonSearch.setOnClickListener(this);
@@ -256,6 +256,7 @@ public class MembriFragment extends Fragment implements View.OnClickListener, Me
         // arrives and notifyDataSetChanged runs.
         if (page.equals("0")){
             mMembri.clear();
+            endlessScrollListener.resetState();
         }
         StringRequest request = new StringRequest(Request.Method.POST, ulr, new Response.Listener<String>() {
             @Override
