@@ -59,6 +59,7 @@ public final class Server {
             ChallengeEndpoints.register(s);
             SettingsEndpoints.register(s);
             ActivityEndpoints.register(s);
+            MemberEndpoints.register(s);
             s.http.start();
             return s;
         } catch (IOException e) {
