@@ -103,7 +103,8 @@ public final class Env {
         ((EditText) logIn.findViewById(R.id.log_in_password)).setText(password);
         logIn.findViewById(R.id.intra_cont).performClick();
         User user = User.getInstance(RuntimeEnvironment.getApplication());
-        waitFor(() -> !user.getUserId().equals("-1"));
+        String id = String.valueOf(server.store().userByEmail(mail).id);
+        waitFor(() -> user.getUserId().equals(id));
         return next(logIn, Index.class);
     }
 }

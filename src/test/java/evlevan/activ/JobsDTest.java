@@ -132,6 +132,7 @@ public class JobsDTest {
             if (sort == 0) assertEquals(2, dialog.getListView().getCheckedItemPosition());
             shadowOf(dialog).clickOnItem(sort);
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Env.pass(Duration.ZERO); // the button's listener runs from a message: the list is emptied for the reload
             String want = expected[sort];
             Env.waitFor(() -> list.getAdapter().getItemCount() == 4 && order(list).equals(want));
         }
@@ -203,7 +204,8 @@ public class JobsDTest {
         }
         Index index = Env.login(me.email, PAROLA);
         RecyclerView list = drawer(index, MEMBRI).findViewById(R.id.lista_membri);
-        Env.waitFor(() -> list.getAdapter() != null);
+        // The friends tab's load first: a reply arriving after the search would add Prietena to its results.
+        Env.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         search(index, "Dreguli");
         Env.waitFor(() -> list.getAdapter().getItemCount() == 4);
 
