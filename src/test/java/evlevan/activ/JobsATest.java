@@ -8,13 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -22,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -31,11 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Server;
 import backend.Store;
 import evlevan.activ.PaginiActivitati.FirstPage;
 import evlevan.activ.PaginiActivitati.Index;
@@ -46,12 +39,11 @@ import evlevan.activ.appData.User;
 @RunWith(RobolectricTestRunner.class)
 public class JobsATest {
 
-    private Server server;
     private User user;
 
     @Before
     public void setUp() {
-        server = Env.backend();
+        Env.backend();
         user = User.getInstance(RuntimeEnvironment.getApplication());
     }
 
@@ -60,23 +52,9 @@ public class JobsATest {
         System.clearProperty("facebook.account");
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         Env.waitFor(() -> true);
-    }
-
-    private Store.User account(String mail) {
-        synchronized (server.store()) {
-            return server.store().userByEmail(mail);
-        }
-    }
-
-    private static int drawable(View v) {
-        return shadowOf(v.getBackground()).getCreatedFromResId();
     }
 
     @Test
@@ -90,7 +68,7 @@ public class JobsATest {
             Env.pass(Duration.ofSeconds(5));
             assertEquals(first.getString(texts[step % 3]), intro.getText().toString());
             for (int d = 0; d < 3; d++)
-                assertEquals(d == step % 3 ? R.drawable.shapes : R.drawable.cerc_gol, drawable(dots[d]));
+                assertEquals(d == step % 3 ? R.drawable.shapes : R.drawable.cerc_gol, Env.resId(dots[d].getBackground()));
         }
     }
 
@@ -100,14 +78,14 @@ public class JobsATest {
         FirstPage first = Robolectric.buildActivity(FirstPage.class).setup().get();
         click(first, R.id.btn_logIn);
         LogIn logIn = Env.next(first, LogIn.class);
-        type(logIn, R.id.log_in_email, "a3.login@x.ro");
-        type(logIn, R.id.log_in_password, "parola1");
+        Env.type(logIn, R.id.log_in_email, "a3.login@x.ro");
+        Env.type(logIn, R.id.log_in_password, "parola1");
         click(logIn, R.id.intra_cont);
         Env.waitFor(() -> !user.getUserId().equals("-1"));
         Intent started = shadowOf(logIn).getNextStartedActivity();
         assertEquals(Index.class.getName(), started.getComponent().getClassName());
         assertNull("Index opened twice", shadowOf(logIn).getNextStartedActivity());
-        assertEquals(String.valueOf(account("a3.login@x.ro").id), user.getUserId());
+        assertEquals(String.valueOf(Env.account("a3.login@x.ro").id), user.getUserId());
         assertEquals("Ana", user.getPrenume());
         assertTrue(user.checkLogin());
         assertTrue(logIn.isFinishing());
@@ -117,8 +95,8 @@ public class JobsATest {
     public void loginRefusesAWrongPasswordAndBadFieldsWithoutSending() throws Exception {
         Env.signUp("a3.wrong@x.ro", "parola1", "Pop", "Ana", "1", "1990/05/20", "165", "60", "1");
         LogIn logIn = Robolectric.buildActivity(LogIn.class).setup().get();
-        type(logIn, R.id.log_in_email, "a3.wrong@x.ro");
-        type(logIn, R.id.log_in_password, "parola2");
+        Env.type(logIn, R.id.log_in_email, "a3.wrong@x.ro");
+        Env.type(logIn, R.id.log_in_password, "parola2");
         click(logIn, R.id.intra_cont);
         assertEquals("Datele de logare nu sunt corecte", ShadowToast.getTextOfLatestToast());
         assertFalse(user.checkLogin());
@@ -139,8 +117,8 @@ public class JobsATest {
                     {"a3.wrong@x.ro", "abc", "Parola este prea scurtă"},
                     {"a3.wrong", "parola1", "Nu ati introdus o adresă de e-mail validă a3.wrong"}};
             for (String[] c : cases) {
-                type(logIn, R.id.log_in_email, c[0]);
-                type(logIn, R.id.log_in_password, c[1]);
+                Env.type(logIn, R.id.log_in_email, c[0]);
+                Env.type(logIn, R.id.log_in_password, c[1]);
                 click(logIn, R.id.intra_cont);
                 assertEquals(c[2], ShadowToast.getTextOfLatestToast());
             }
@@ -156,18 +134,16 @@ public class JobsATest {
         Env.signUp("a4.forgot@x.ro", "parola1", "Pop", "Ana", "1", "1990/05/20", "165", "60", "1");
         LogIn logIn = Robolectric.buildActivity(LogIn.class).setup().get();
         click(logIn, R.id.forgot_passwd);
-        type(logIn, R.id.fp_input, "a4.forgot@x.ro");
+        Env.type(logIn, R.id.fp_input, "a4.forgot@x.ro");
         click(logIn, R.id.btn_recuperare);
         assertEquals("Noua parolă a fost trimisă pe adresa de e-mail", ShadowToast.getTextOfLatestToast());
-        Store.User u = account("a4.forgot@x.ro");
+        Store.User u = Env.account("a4.forgot@x.ro");
         assertNotEquals("parola1", u.parola);
-        synchronized (server.store()) {
-            Store.Mail mail = server.store().mails.get(server.store().mails.size() - 1);
-            assertEquals("a4.forgot@x.ro", mail.to);
-            assertTrue(mail.text.contains(u.parola));
-        }
+        Store.Mail mail = Env.lastMail();
+        assertEquals("a4.forgot@x.ro", mail.to);
+        assertTrue(mail.text.contains(u.parola));
 
-        type(logIn, R.id.fp_input, "a4.nobody@x.ro");
+        Env.type(logIn, R.id.fp_input, "a4.nobody@x.ro");
         click(logIn, R.id.btn_recuperare);
         assertEquals("Nu s-a putut trimite parola pe adresa de e-mail", ShadowToast.getTextOfLatestToast());
         click(logIn, R.id.forgot_passwd);
@@ -180,42 +156,35 @@ public class JobsATest {
         FirstPage first = Robolectric.buildActivity(FirstPage.class).setup().get();
         click(first, R.id.btn_contNou);
         DetaliiPersonale personale = Env.next(first, DetaliiPersonale.class);
-        type(personale, R.id.cn_nume, "Ionescu");
-        type(personale, R.id.cn_prenume, "Dan");
-        click(personale, R.id.cn_data_nastere);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1985, 2, 15);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Env.waitFor(() -> true);
+        Env.type(personale, R.id.cn_nume, "Ionescu");
+        Env.type(personale, R.id.cn_prenume, "Dan");
+        Env.date(personale, R.id.cn_data_nastere, LocalDate.of(1985, 3, 15));
         click(personale, R.id.dp_next);
 
         DetaliiLogare logare = Env.next(personale, DetaliiLogare.class);
-        type(logare, R.id.cn_email, "a5.taken@x.ro");
-        type(logare, R.id.cn_passwd, "parola1");
+        Env.type(logare, R.id.cn_email, "a5.taken@x.ro");
+        Env.type(logare, R.id.cn_passwd, "parola1");
         click(logare, R.id.dl_next);
         assertEquals("Adresa de e-mail există deja", ShadowToast.getTextOfLatestToast());
-        type(logare, R.id.cn_email, "a5.nou@x.ro");
-        type(logare, R.id.cn_passwd, "abc12");
+        Env.type(logare, R.id.cn_email, "a5.nou@x.ro");
+        Env.type(logare, R.id.cn_passwd, "abc12");
         click(logare, R.id.dl_next);
         assertEquals("Parola este prea scurtă", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(logare).getNextStartedActivity());
-        type(logare, R.id.cn_passwd, "abc123");
+        Env.type(logare, R.id.cn_passwd, "abc123");
         click(logare, R.id.dl_next);
 
         ParamFizici param = Env.next(logare, ParamFizici.class);
-        type(param, R.id.inaltime, "180");
-        type(param, R.id.greutate, "80");
+        Env.type(param, R.id.inaltime, "180");
+        Env.type(param, R.id.greutate, "80");
         click(param, R.id.masculin);
-        click(param, R.id.spinner_grad_af);
-        AlertDialog level = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(level).clickOnItem(2);
-        level.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Env.pick(param, R.id.spinner_grad_af, 2, true);
         click(param, R.id.cn_creaza_cont);
         assertEquals("Contul a fost creat cu succes", ShadowToast.getTextOfLatestToast());
         Env.waitFor(() -> !user.getUserId().equals("-1"));
         Env.next(param, Index.class);
 
-        Store.User u = account("a5.nou@x.ro");
+        Store.User u = Env.account("a5.nou@x.ro");
         assertEquals(String.valueOf(u.id), user.getUserId());
         assertTrue(user.checkLogin());
         assertEquals("abc123|Ionescu|Dan|2|1985-03-15|1.500|180|80",
@@ -232,7 +201,7 @@ public class JobsATest {
         Env.waitFor(() -> user.checkLogin());
         Env.next(first, Index.class);
         Env.pass(Duration.ofMillis(300));
-        Env.waitFor(() -> user.getUserId().equals(String.valueOf(account("a6.known@x.ro").id)));
+        Env.waitFor(() -> user.getUserId().equals(String.valueOf(Env.account("a6.known@x.ro").id)));
 
         RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().clear().commit();
         System.setProperty("facebook.account",
@@ -241,13 +210,13 @@ public class JobsATest {
         click(first, R.id.fb_button);
         ParamFizici param = Env.next(first, ParamFizici.class);
         assertEquals(View.GONE, param.findViewById(R.id.masculin).getVisibility());
-        type(param, R.id.inaltime, "175");
-        type(param, R.id.greutate, "70");
+        Env.type(param, R.id.inaltime, "175");
+        Env.type(param, R.id.greutate, "70");
         click(param, R.id.cn_creaza_cont);
         Env.waitFor(() -> !user.getUserId().equals("-1"));
         Env.next(param, Index.class);
         assertTrue(user.checkLogin());
-        Store.User u = account("a6.nou@x.ro");
+        Store.User u = Env.account("a6.nou@x.ro");
         assertEquals("Popescu|Ion|2|1985-03-15|1.200|175|70",
                 String.join("|", u.nume, u.prenume, u.sex, u.dataNasterii, u.activitate, u.inaltime, u.greutate));
     }
@@ -256,19 +225,11 @@ public class JobsATest {
     public void logoutFromTheDrawerReturnsToFirstPageForGood() {
         Env.signUp("a7.logout@x.ro", "parola1", "Pop", "Ana", "1", "1990/05/20", "165", "60", "1");
         Index index = Env.login("a7.logout@x.ro", "parola1");
-        Env.pass(Duration.ofMillis(300));
-        RecyclerView drawer = index.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
-        drawer.scrollToPosition(14);
-        Env.waitFor(() -> drawer.findViewHolderForAdapterPosition(14) != null);
-        drawer.findViewHolderForAdapterPosition(14).itemView.performClick();
-        Env.waitFor(() -> true);
-        Env.next(index, FirstPage.class);
+        Env.next(Env.drawer(index, 14), FirstPage.class);
         assertTrue(index.isFinishing());
         assertFalse(user.checkLogin());
 
         Env.backend();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Env.pass(Duration.ofSeconds(1));
-        Env.next(main, FirstPage.class);
+        Env.next(Env.launch(), FirstPage.class);
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -15,14 +14,12 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.DayOfWeek;
 import java.time.Duration;
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.time.temporal.IsoFields;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,11 +29,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Server;
 import backend.Store;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
@@ -48,27 +43,18 @@ import evlevan.activ.Util.Utils;
 @RunWith(RobolectricTestRunner.class)
 public class JobsBTest {
 
-    private Server server;
     private Store store;
 
     @Before
     public void setUp() {
-        server = Env.backend();
-        store = server.store();
+        store = Env.backend().store();
     }
 
     /** Signs up a woman of 30, 165 cm, 60 kg, lightly active (BMR 1320.25), with a unique mail. */
     private Store.User user(String tag, String prenume) {
         String mail = "b-" + tag + "@test.ro";
         Env.signUp(mail, "parola1", "Pop", prenume, "1", (LocalDate.now().getYear() - 30) + "/05/20", "165", "60", "1");
-        return store.userByEmail(mail);
-    }
-
-    private Index login(Store.User u) {
-        Index index = Env.login(u.email, "parola1");
-        Env.pass(Duration.ofMillis(400));
-        Env.waitFor(() -> !text(index, R.id.titlu_buna).equals("Bună!"));
-        return index;
+        return Env.account(mail);
     }
 
     /** An activity already in the user's history, done `daysAgo` days ago. */
@@ -82,10 +68,6 @@ public class JobsBTest {
         }
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The shown dialog holding a view with this id. */
     private static Dialog dialogWith(int id) {
         Dialog[] found = {null};
@@ -97,36 +79,14 @@ public class JobsBTest {
         return found[0];
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** Taps a drawer entry of Index (position 0 is the account header) and lets the fragment load. */
-    private static void drawer(Index index, int position) {
-        RecyclerView list = index.findViewById(R.id.material_drawer_recycler_view);
-        list.scrollToPosition(position);
-        Env.pass(Duration.ofMillis(50));
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Env.pass(Duration.ofMillis(400));
-    }
-
     private static RecyclerView list(Index index, int id, int rows) {
         RecyclerView list = index.findViewById(id);
         Env.waitFor(() -> list.getAdapter().getItemCount() == rows && list.getVisibility() == View.VISIBLE);
         return list;
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        Env.waitFor(() -> {
-            Env.pass(Duration.ofMillis(20));
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static void swipeLeft(RecyclerView list, int position) {
-        View v = row(list, position);
+        View v = Env.row(list, position);
         float y = v.getTop() + v.getHeight() / 2f, x = list.getWidth() - 5;
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -136,16 +96,6 @@ public class JobsBTest {
         Env.pass(Duration.ofSeconds(1));
     }
 
-    /** Picks an option in one of AddActivity's choice fields. */
-    private static void pick(AddActivity add, int field, String option) {
-        add.findViewById(field).performClick();
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        int i = Arrays.asList(shadowOf(d).getItems()).indexOf(option);
-        d.getListView().performItemClick(null, i, i);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Env.waitFor(() -> true);
-    }
-
     private static boolean shown(AddActivity add, int layout) {
         return add.findViewById(layout).getVisibility() == View.VISIBLE;
     }
@@ -153,7 +103,7 @@ public class JobsBTest {
     private AddActivity addActivity(Index index) {
         index.findViewById(R.id.adauga_activ).performClick();
         AddActivity add = Env.next(index, AddActivity.class);
-        Env.waitFor(() -> text(add, R.id.add_activ_spinner).length() > 0);
+        Env.waitFor(() -> Env.text(add, R.id.add_activ_spinner).length() > 0);
         return add;
     }
 
@@ -163,17 +113,17 @@ public class JobsBTest {
         done(u, "2", 0, "30", 200);
         done(u, "2", 10, "30", 100);
         done(u, "2", 40, "30", 50);
-        Index index = login(u);
+        Index index = Env.home(u.email, "parola1");
 
-        assertEquals("Bună Ana!", text(index, R.id.titlu_buna));
-        assertEquals("350", text(index, R.id.nr_total_cons));
-        assertEquals("300", text(index, R.id.tv_u30));
-        assertEquals("200", text(index, R.id.tv_u7));
-        assertEquals("10", text(index, R.id.tv_val_medie));
-        assertEquals("1320.25", text(index, R.id.bmr_val));
-        assertEquals("22.0", text(index, R.id.imc_val));
-        assertEquals("59.0", text(index, R.id.gi_value));
-        assertEquals("1815", text(index, R.id.ctc_val));
+        assertEquals("Bună Ana!", Env.text(index, R.id.titlu_buna));
+        assertEquals("350", Env.text(index, R.id.nr_total_cons));
+        assertEquals("300", Env.text(index, R.id.tv_u30));
+        assertEquals("200", Env.text(index, R.id.tv_u7));
+        assertEquals("10", Env.text(index, R.id.tv_val_medie));
+        assertEquals("1320.25", Env.text(index, R.id.bmr_val));
+        assertEquals("22.0", Env.text(index, R.id.imc_val));
+        assertEquals("59.0", Env.text(index, R.id.gi_value));
+        assertEquals("1815", Env.text(index, R.id.ctc_val));
     }
 
     @Test
@@ -182,7 +132,7 @@ public class JobsBTest {
         done(u, "3", 1, "30", 100);
         done(u, "2", 2, "30", 100);
         done(u, "2", 3, "30", 100);
-        Index index = login(u);
+        Index index = Env.home(u.email, "parola1");
 
         ImageView[] icons = {index.findViewById(R.id.sport1), index.findViewById(R.id.sport2), index.findViewById(R.id.sport3)};
         // Picasso fits the icons after a frame: let time pass.
@@ -198,7 +148,7 @@ public class JobsBTest {
     @Test
     public void b3ThreeDailyTipsCanBeMarkedReadAndTheFourthIsRefused() {
         Store.User u = user("b3", "Ana");
-        Index index = login(u);
+        Index index = Env.home(u.email, "parola1");
         for (int i = 1; i <= 3; i++) {
             index.findViewById(R.id.btn_sfat).performClick();
             Dialog tip = dialogWith(R.id.tv_titlu_sfat);
@@ -207,7 +157,7 @@ public class JobsBTest {
             tip.findViewById(R.id.read_mark).performClick();
             tip.findViewById(R.id.bgr_sfat).performClick();
             Env.waitFor(() -> true);
-            assertEquals(String.valueOf(3 - i), text(index, R.id.no_sfaturi_ramase));
+            assertEquals(String.valueOf(3 - i), Env.text(index, R.id.no_sfaturi_ramase));
         }
         assertEquals(3, u.puncteInfo);
         assertEquals(3, store.reads.stream().filter(m -> m.user == u.id).count());
@@ -218,18 +168,18 @@ public class JobsBTest {
 
     @Test
     public void b4CoachGivesTheAdviceForTheUsersBmi() {
-        Index index = login(user("b4", "Ana"));
+        Index index = Env.home(user("b4", "Ana").email, "parola1");
         index.findViewById(R.id.btn_coach).performClick();
-        assertTrue(text(dialogWith(R.id.txt_sfat_antrenor).getWindow().getDecorView(), R.id.txt_sfat_antrenor)
+        assertTrue(Env.text(dialogWith(R.id.txt_sfat_antrenor).getWindow().getDecorView(), R.id.txt_sfat_antrenor)
                 .startsWith("Ana indicele tău de masă corporală este 22.0, normal."));
     }
 
     @Test
     public void coachErrorShowsTheGreeting() {
-        Index index = login(user("coach-err", "Ana"));
+        Index index = Env.home(user("coach-err", "Ana").email, "parola1");
         Utils.server = "http://127.0.0.1:1";
         index.findViewById(R.id.btn_coach).performClick();
-        assertEquals("Ana îţi doresc o zi frumoasă", text(dialogWith(R.id.txt_sfat_antrenor).getWindow().getDecorView(), R.id.txt_sfat_antrenor));
+        assertEquals("Ana îţi doresc o zi frumoasă", Env.text(dialogWith(R.id.txt_sfat_antrenor).getWindow().getDecorView(), R.id.txt_sfat_antrenor));
     }
 
     @Test
@@ -242,11 +192,11 @@ public class JobsBTest {
         }
         done(friend, "7", 0, "60", 400);
         done(other, "8", 0, "20", 80);
-        Index index = login(me);
-        drawer(index, 6);
+        Index index = Env.home(me.email, "parola1");
+        Env.drawer(index, 6);
 
         RecyclerView mine = list(index, R.id.param_lv_me, 30);
-        assertEquals("Ciclism", text(row(mine, 0), R.id.membri_li_nume_sport));
+        assertEquals("Ciclism", Env.text(Env.row(mine, 0), R.id.membri_li_nume_sport));
         mine.scrollToPosition(29);
         list(index, R.id.param_lv_me, 35);
 
@@ -256,20 +206,20 @@ public class JobsBTest {
         while (!"Ciclism".equals(filter.getListView().getAdapter().getItem(ciclism))) ciclism++;
         filter.getListView().performItemClick(null, ciclism, ciclism);
         filter.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        View only = row(list(index, R.id.param_lv_me, 1), 0);
-        assertEquals("Durată:45 min", text(only, R.id.membri_li_durata));
-        assertEquals("300 cal", text(only, R.id.membri_li_cal));
+        View only = Env.row(list(index, R.id.param_lv_me, 1), 0);
+        assertEquals("Durată:45 min", Env.text(only, R.id.membri_li_durata));
+        assertEquals("300 cal", Env.text(only, R.id.membri_li_cal));
 
         index.findViewById(R.id.param_btn_prieteni).performClick();
-        View prieten = row(list(index, R.id.param_lv, 1), 0);
-        assertEquals("Ioana Pop", text(prieten, R.id.membri_li_nume));
-        assertEquals("Tenis", text(prieten, R.id.membri_li_nume_sport));
+        View prieten = Env.row(list(index, R.id.param_lv, 1), 0);
+        assertEquals("Ioana Pop", Env.text(prieten, R.id.membri_li_nume));
+        assertEquals("Tenis", Env.text(prieten, R.id.membri_li_nume_sport));
 
         index.findViewById(R.id.param_btn_toate).performClick();
         Env.waitFor(() -> index.findViewById(R.id.param_lv).isShown() && ((RecyclerView) index.findViewById(R.id.param_lv)).getAdapter().getItemCount() == 30);
         RecyclerView toate = index.findViewById(R.id.param_lv);
         List<String> nume = new ArrayList<>();
-        for (int i = 0; i < 5; i++) nume.add(text(row(toate, i), R.id.membri_li_nume));
+        for (int i = 0; i < 5; i++) nume.add(Env.text(Env.row(toate, i), R.id.membri_li_nume));
         assertTrue(nume.toString(), nume.contains("Maria Pop") && nume.contains("Ioana Pop") && nume.contains("Ana Pop"));
     }
 
@@ -278,8 +228,8 @@ public class JobsBTest {
         Store.User u = user("b6", "Ana");
         Store.Activity keep = done(u, "2", 1, "30", 250);
         Store.Activity gone = done(u, "8", 0, "20", 80);
-        Index index = login(u);
-        drawer(index, 6);
+        Index index = Env.home(u.email, "parola1");
+        Env.drawer(index, 6);
         list(index, R.id.param_lv_me, 2);
         index.findViewById(R.id.param_btn_aletale).performClick();
         RecyclerView mine = list(index, R.id.param_lv_me, 2);
@@ -295,7 +245,7 @@ public class JobsBTest {
         asked.get(0).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         list(index, R.id.param_lv_me, 1);
         assertEquals("Activitatea a fost ştearsă", ShadowToast.getTextOfLatestToast());
-        assertEquals("Alergare", text(row(mine, 0), R.id.membri_li_nume_sport));
+        assertEquals("Alergare", Env.text(Env.row(mine, 0), R.id.membri_li_nume_sport));
         synchronized (store) {
             assertTrue(store.activities.contains(keep) && !store.activities.contains(gone));
         }
@@ -304,34 +254,30 @@ public class JobsBTest {
     @Test
     public void b7AddActivityFitsTheSportAndSavesItWithCalories() {
         Store.User u = user("b7", "Ana");
-        Index index = login(u);
-        drawer(index, 6);
+        Index index = Env.home(u.email, "parola1");
+        Env.drawer(index, 6);
         AddActivity add = addActivity(index);
-        assertEquals("Mers pe jos", text(add, R.id.add_activ_spinner));
+        assertEquals("Mers pe jos", Env.text(add, R.id.add_activ_spinner));
 
-        pick(add, R.id.add_activ_spinner, "Haltere");
+        Env.choose(add, R.id.add_activ_spinner, "Haltere");
         assertTrue(shown(add, R.id.add_layout_nr_total) && shown(add, R.id.add_layout_greutati) && !shown(add, R.id.add_layout_distanta));
-        pick(add, R.id.add_activ_spinner, "Alergare");
+        Env.choose(add, R.id.add_activ_spinner, "Alergare");
         assertTrue(shown(add, R.id.add_layout_distanta) && shown(add, R.id.add_layout_intensitate) && !shown(add, R.id.add_layout_nr_total)
                 && !shown(add, R.id.add_layout_calorii));
-        pick(add, R.id.add_intensitate, "intensitate moderată");
-        ((EditText) add.findViewById(R.id.p_add_durata)).setText("30");
-        ((EditText) add.findViewById(R.id.p_add_distanta)).setText("5000");
+        Env.choose(add, R.id.add_intensitate, "intensitate moderată");
+        Env.type(add, R.id.p_add_durata, "30");
+        Env.type(add, R.id.p_add_distanta, "5000");
 
         LocalDate ieri = LocalDate.now().minusDays(1);
-        add.findViewById(R.id.p_input_data).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(ieri.getYear(), ieri.getMonthValue() - 1, ieri.getDayOfMonth());
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Env.waitFor(() -> true);
-        assertEquals(ieri.getDayOfMonth() + "/" + ieri.getMonthValue() + "/" + ieri.getYear(), text(add, R.id.p_input_data));
+        Env.date(add, R.id.p_input_data, ieri);
+        assertEquals(ieri.getDayOfMonth() + "/" + ieri.getMonthValue() + "/" + ieri.getYear(), Env.text(add, R.id.p_input_data));
         add.findViewById(R.id.p_input_ora).performClick();
         Env.waitFor(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(7, 5);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Env.waitFor(() -> true);
-        assertEquals("7:5", text(add, R.id.p_input_ora));
+        assertEquals("7:5", Env.text(add, R.id.p_input_ora));
 
         add.findViewById(R.id.p_add_btn).performClick();
         Env.waitFor(add::isFinishing);
@@ -344,23 +290,23 @@ public class JobsBTest {
         }
 
         index.findViewById(R.id.param_btn_aletale).performClick();
-        View row = row(list(index, R.id.param_lv_me, 1), 0);
-        assertEquals("Alergare", text(row, R.id.membri_li_nume_sport));
-        assertEquals("Distanţă:5000 m", text(row, R.id.membri_li_distanta));
-        assertEquals("270 cal", text(row, R.id.membri_li_cal));
+        View row = Env.row(list(index, R.id.param_lv_me, 1), 0);
+        assertEquals("Alergare", Env.text(row, R.id.membri_li_nume_sport));
+        assertEquals("Distanţă:5000 m", Env.text(row, R.id.membri_li_distanta));
+        assertEquals("270 cal", Env.text(row, R.id.membri_li_cal));
     }
 
     @Test
     public void addActivityRefusesAMissingDurationOrTotal() {
         Store.User u = user("add-gol", "Ana");
-        Index index = login(u);
-        drawer(index, 6);
+        Index index = Env.home(u.email, "parola1");
+        Env.drawer(index, 6);
         AddActivity add = addActivity(index);
         add.findViewById(R.id.p_add_btn).performClick();
         assertEquals("Durata este un câmp obligatoriu", ShadowToast.getTextOfLatestToast());
 
-        pick(add, R.id.add_activ_spinner, "Flotări");
-        ((EditText) add.findViewById(R.id.p_add_durata)).setText("10");
+        Env.choose(add, R.id.add_activ_spinner, "Flotări");
+        Env.type(add, R.id.p_add_durata, "10");
         add.findViewById(R.id.p_add_btn).performClick();
         assertEquals("Completaţi greutate şi numărul total de ridicări", ShadowToast.getTextOfLatestToast());
         Env.pass(Duration.ofSeconds(1));
@@ -374,19 +320,18 @@ public class JobsBTest {
         done(u, "3", 0, "45", 250);
         done(u, "8", 14, "20", 100);
         done(u, "9", 21, "60", 250);
-        Index index = login(u);
-        drawer(index, 8);
+        Index index = Env.home(u.email, "parola1");
+        Env.drawer(index, 8);
 
         RecyclerView weeks = list(index, R.id.evolutie_saptamani, 3);
         LocalDate luni = LocalDate.now().with(DayOfWeek.MONDAY);
-        DateTimeFormatter zi = DateTimeFormatter.ofPattern("dd-MM-yyyy");
-        View week = row(weeks, 0);
-        assertEquals("Săptămâna " + luni.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR), text(week, R.id.evolutie_nr_sapt));
-        assertEquals(luni.format(zi) + " > " + luni.plusDays(6).format(zi), text(week, R.id.evolutie_data));
-        assertEquals("Nr. Activit\u0103\u021bi2", text(week, R.id.evolutie_nr_activ));
-        assertEquals("Durată: 75 min", text(week, R.id.evolutie_intensitate_totala));
-        assertEquals("550 cal ", text(week, R.id.evolutie_total_calorii));
-        assertEquals(luni.minusWeeks(3).format(zi) + " > " + luni.minusWeeks(3).plusDays(6).format(zi), text(row(weeks, 2), R.id.evolutie_data));
+        View week = Env.row(weeks, 0);
+        assertEquals("Săptămâna " + luni.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR), Env.text(week, R.id.evolutie_nr_sapt));
+        assertEquals(Env.dmy(luni) + " > " + Env.dmy(luni.plusDays(6)), Env.text(week, R.id.evolutie_data));
+        assertEquals("Nr. Activit\u0103\u021bi2", Env.text(week, R.id.evolutie_nr_activ));
+        assertEquals("Durată: 75 min", Env.text(week, R.id.evolutie_intensitate_totala));
+        assertEquals("550 cal ", Env.text(week, R.id.evolutie_total_calorii));
+        assertEquals(Env.dmy(luni.minusWeeks(3)) + " > " + Env.dmy(luni.minusWeeks(3).plusDays(6)), Env.text(Env.row(weeks, 2), R.id.evolutie_data));
 
         List<Float> line = new ArrayList<>();
         for (Entry e : ((LineChart) index.findViewById(R.id.evolutie_grafic)).getData().getDataSets().get(0).getYVals()) line.add(e.getVal());

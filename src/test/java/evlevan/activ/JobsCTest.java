@@ -5,16 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -30,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
@@ -102,30 +97,23 @@ public class JobsCTest {
         assertEquals("Completaţi toate câmpurile", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).getNextStartedActivity());
 
-        sport.performClick();
-        choose(ShadowAlertDialog.getLatestAlertDialog(), "Alergare");
+        Env.choose(form, R.id.p_activitate_spinner, "Alergare");
         assertEquals(View.VISIBLE, form.findViewById(R.id.add_layout_distanta).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.add_layout_nr_total).getVisibility());
         form.findViewById(R.id.p_variabil).performClick();
-        ((EditText) form.findViewById(R.id.input_nr_activitati)).setText("5");
+        Env.type(form, R.id.input_nr_activitati, "5");
         LocalDate start = LocalDate.now().plusDays(3);
-        form.findViewById(R.id.input_data_inceput).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Env.waitFor(() -> true);
-        ((EditText) form.findViewById(R.id.challenge_nr_zile)).setText("10");
-        ((EditText) form.findViewById(R.id.p_add_durata)).setText("30");
+        Env.date(form, R.id.input_data_inceput, start);
+        Env.type(form, R.id.challenge_nr_zile, "10");
+        Env.type(form, R.id.p_add_durata, "30");
         form.findViewById(R.id.p_add_btn).performClick();
 
         CreazaChallenge2 invite = Env.next(form, CreazaChallenge2.class);
-        invite.findViewById(R.id.challenge_invita).performClick();
-        AlertDialog friends = ShadowAlertDialog.getLatestAlertDialog();
-        choose(friends, "Vasile Radu");
+        Env.choose(invite, R.id.challenge_invita, "Vasile Radu");
         Env.waitFor(() -> !store.pushes("token-c2fr").isEmpty());
         assertEquals("Ai fost invitat la un challenge", store.pushes("token-c2fr").get(0).body);
         assertEquals("1 prieten invitat", ((EditText) invite.findViewById(R.id.challenge_invitati_indicator)).getText().toString());
-        ((EditText) invite.findViewById(R.id.challenge_mesaj)).setText("Hai la alergat");
+        Env.type(invite, R.id.challenge_mesaj, "Hai la alergat");
         invite.findViewById(R.id.send_creaza_challenge).performClick();
         Env.waitFor(() -> "Challenge-ul a fost creat".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -151,14 +139,14 @@ public class JobsCTest {
         activity(yes, "2", start.minusDays(1));
 
         Index index = challenges("c3cr");
-        clickRow(index, 0);
+        Env.row(index.findViewById(R.id.challenge_lv), 0).findViewById(R.id.challenge_li_layout).performClick();
         DetaliiChallenge details = Env.next(index, DetaliiChallenge.class);
         ListView participants = details.findViewById(R.id.challenge_participanti);
         Env.waitFor(() -> participants.getAdapter() != null);
 
-        assertEquals(Arrays.asList("Alergare", dmy(start), dmy(start.plusDays(5)), "Activ"), Arrays.asList(
-                text(details, R.id.titlu_sport), text(details, R.id.data_inceput), text(details, R.id.data_sfarsit),
-                text(details, R.id.status_challenge)));
+        assertEquals(Arrays.asList("Alergare", Env.dmy(start), Env.dmy(start.plusDays(5)), "Activ"), Arrays.asList(
+                Env.text(details, R.id.titlu_sport), Env.text(details, R.id.data_inceput), Env.text(details, R.id.data_sfarsit),
+                Env.text(details, R.id.status_challenge)));
         ListView data = details.findViewById(R.id.layout_challenge_data);
         assertEquals(9, data.getAdapter().getCount());
         assertEquals("Durată minimă:30 min", item(data, 2, R.id.data_type, R.id.data_value));
@@ -178,7 +166,7 @@ public class JobsCTest {
         answer(later, id, "infirm");
 
         Index index = challenges("c4me");
-        clickRow(index, 0);
+        Env.row(index.findViewById(R.id.challenge_lv), 0).findViewById(R.id.challenge_li_layout).performClick();
         DetaliiChallenge details = Env.next(index, DetaliiChallenge.class);
         ListView participants = details.findViewById(R.id.challenge_participanti);
         Env.waitFor(() -> participants.getAdapter() != null);
@@ -230,9 +218,9 @@ public class JobsCTest {
         for (int i = 0; i < 3; i++) activity(creator, "8", past.plusDays(i));
         activity(friend, "8", past);
 
-        assertEquals("Autochallenge", text(details(alone, "c6cr"), R.id.status_challenge));
+        assertEquals("Autochallenge", Env.text(details(alone, "c6cr"), R.id.status_challenge));
         DetaliiChallenge details = details(ended, null);
-        assertEquals("Încheiat", text(details, R.id.status_challenge));
+        assertEquals("Încheiat", Env.text(details, R.id.status_challenge));
         ListView participants = details.findViewById(R.id.challenge_participanti);
         assertEquals(Arrays.asList(View.VISIBLE, View.INVISIBLE), Arrays.asList(
                 participants.getAdapter().getView(0, null, participants).findViewById(R.id.iv_finalizat).getVisibility(),
@@ -248,7 +236,7 @@ public class JobsCTest {
         CreazaChallenge form = Env.next(index, CreazaChallenge.class);
         EditText sport = form.findViewById(R.id.p_activitate_spinner);
         Env.waitFor(() -> sport.getText().length() > 0);
-        ((EditText) form.findViewById(R.id.challenge_nr_zile)).setText("4");
+        Env.type(form, R.id.challenge_nr_zile, "4");
 
         form.findViewById(R.id.p_variabil).performClick();
         form.findViewById(R.id.p_add_btn).performClick();
@@ -256,14 +244,13 @@ public class JobsCTest {
         assertNull(shadowOf(form).getNextStartedActivity());
 
         form.findViewById(R.id.p_zilnic).performClick();
-        sport.performClick();
-        choose(ShadowAlertDialog.getLatestAlertDialog(), "Altă activitate");
+        Env.choose(form, R.id.p_activitate_spinner, "Altă activitate");
         assertEquals(View.VISIBLE, form.findViewById(R.id.add_layout_calorii).getVisibility());
         ShadowToast.reset();
         form.findViewById(R.id.p_add_btn).performClick();
         assertEquals("Completaţi toate câmpurile", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).getNextStartedActivity());
-        ((EditText) form.findViewById(R.id.p_add_calorii)).setText("300");
+        Env.type(form, R.id.p_add_calorii, "300");
         form.findViewById(R.id.p_add_btn).performClick();
         assertEquals("300", shadowOf(form).getNextStartedActivity().getStringExtra("calorii"));
     }
@@ -274,7 +261,7 @@ public class JobsCTest {
     private int user(String tag, String nume, String prenume) {
         String mail = tag + "@test.ro";
         Env.signUp(mail, PAROLA, nume, prenume, "1", "1990/05/20", "170", "65", "1");
-        return store.userByEmail(mail).id;
+        return Env.account(mail).id;
     }
 
     /** Creates a challenge through SendUserData (durata 30) and returns its id. */
@@ -346,45 +333,18 @@ public class JobsCTest {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, 0);
             list.getAdapter().bindViewHolder(h, i);
-            rows.add(String.join("|", text(h.itemView, R.id.challenge_li_nume_sport), text(h.itemView, R.id.challenge_li_data),
-                    text(h.itemView, R.id.challenge_li_nume), text(h.itemView, R.id.challenge_li_nr_repetari),
-                    text(h.itemView, R.id.challenge_li_puncte), text(h.itemView, R.id.challenge_li_nr_zile)));
+            rows.add(String.join("|", Env.text(h.itemView, R.id.challenge_li_nume_sport), Env.text(h.itemView, R.id.challenge_li_data),
+                    Env.text(h.itemView, R.id.challenge_li_nume), Env.text(h.itemView, R.id.challenge_li_nr_repetari),
+                    Env.text(h.itemView, R.id.challenge_li_puncte), Env.text(h.itemView, R.id.challenge_li_nr_zile)));
         }
         return rows;
-    }
-
-    private static void clickRow(Index index, int position) {
-        RecyclerView list = index.findViewById(R.id.challenge_lv);
-        Env.pass(Duration.ofMillis(100));
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.challenge_li_layout).performClick();
-    }
-
-    /** Ticks the item with this text in a list dialog and confirms. */
-    private static void choose(AlertDialog dialog, String text) {
-        ListView list = dialog.getListView();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (text.equals(String.valueOf(adapter.getItem(i)))) {
-                list.performItemClick(adapter.getView(i, null, list), i, i);
-            }
-        }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Env.waitFor(() -> true);
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static String item(ListView list, int position, int... ids) {
         View v = list.getAdapter().getView(position, null, list);
         StringBuilder b = new StringBuilder();
         for (int id : ids) {
-            b.append(text(v, id));
+            b.append(Env.text(v, id));
         }
         return b.toString();
     }
@@ -395,14 +355,10 @@ public class JobsCTest {
             View v = list.getAdapter().getView(i, null, list);
             List<String> parts = new ArrayList<>();
             for (int id : ids) {
-                parts.add(text(v, id));
+                parts.add(Env.text(v, id));
             }
             out.add(String.join(" ", parts));
         }
         return out;
-    }
-
-    private static String dmy(LocalDate d) {
-        return String.format("%02d-%02d-%d", d.getDayOfMonth(), d.getMonthValue(), d.getYear());
     }
 }

@@ -71,18 +71,17 @@ public class JobsDTest {
             f.puncteChallenge = 2;
         }
         Index index = Env.login(me.email, PAROLA);
-        RecyclerView list = drawer(index, MEMBRI).findViewById(R.id.lista_membri);
+        RecyclerView list = Env.drawer(index, MEMBRI).findViewById(R.id.lista_membri);
 
         Env.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        View row = row(list, 0);
-        assertEquals("Dunuprieten Ana", text(row, R.id.text_name));
-        assertEquals("Total: 300 cal", text(row, R.id.cal_total));
-        assertEquals("7 zile: 300 cal", text(row, R.id.cal_7zile));
-        assertEquals("30 zile: 300 cal", text(row, R.id.cal_30zile));
-        assertEquals("Info: 4 pct", text(row, R.id.text_puncte_info));
-        assertEquals("Challenge: 2 pct", text(row, R.id.text_puncte_challenge));
-        assertEquals("Activ pe: " + LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy")) + " ",
-                text(row, R.id.text_activ));
+        View row = Env.row(list, 0);
+        assertEquals("Dunuprieten Ana", Env.text(row, R.id.text_name));
+        assertEquals("Total: 300 cal", Env.text(row, R.id.cal_total));
+        assertEquals("7 zile: 300 cal", Env.text(row, R.id.cal_7zile));
+        assertEquals("30 zile: 300 cal", Env.text(row, R.id.cal_30zile));
+        assertEquals("Info: 4 pct", Env.text(row, R.id.text_puncte_info));
+        assertEquals("Challenge: 2 pct", Env.text(row, R.id.text_puncte_challenge));
+        assertEquals("Activ pe: " + Env.dmy(LocalDate.now()) + " ", Env.text(row, R.id.text_activ));
         int selectat = index.getResources().getColor(R.color.tab_is_selected);
         assertEquals(selectat, ((TextView) index.findViewById(R.id.membri_friends_btn)).getCurrentTextColor());
         assertTrue(selectat != ((TextView) index.findViewById(R.id.membri_toti_btn)).getCurrentTextColor());
@@ -97,7 +96,7 @@ public class JobsDTest {
             toti.sort(java.util.Comparator.comparingLong((Store.User u) -> -store.calories(u.id, 30)).thenComparingInt(u -> u.id));
             for (Store.User u : toti.subList(0, 20)) expected.add(u.nume + " " + u.prenume);
         }
-        for (int i = 0; i < 20; i++) assertEquals(expected.get(i), text(row(list, i), R.id.text_name));
+        for (int i = 0; i < 20; i++) assertEquals(expected.get(i), Env.text(Env.row(list, i), R.id.text_name));
     }
 
     @Test
@@ -121,7 +120,7 @@ public class JobsDTest {
             }
         }
         Index index = Env.login(me.email, PAROLA);
-        RecyclerView list = drawer(index, MEMBRI).findViewById(R.id.lista_membri);
+        RecyclerView list = Env.drawer(index, MEMBRI).findViewById(R.id.lista_membri);
         Env.waitFor(() -> list.getAdapter().getItemCount() == 4);
         assertEquals("CABD", order(list)); // the default: 30 days
 
@@ -144,7 +143,7 @@ public class JobsDTest {
         user("d3.a", "Dgasit", "Maria", "1");
         user("d3.b", "Dgasit", "Elena", "1");
         Index index = Env.login(me.email, PAROLA);
-        RecyclerView list = drawer(index, MEMBRI).findViewById(R.id.lista_membri);
+        RecyclerView list = Env.drawer(index, MEMBRI).findViewById(R.id.lista_membri);
         Env.waitFor(() -> list.getAdapter() != null);
 
         search(index, "dgasit");
@@ -169,25 +168,25 @@ public class JobsDTest {
             activity(f, 0, 100).sport = "3";
         }
         Index index = Env.login(me.email, PAROLA);
-        RecyclerView list = drawer(index, MEMBRI).findViewById(R.id.lista_membri);
+        RecyclerView list = Env.drawer(index, MEMBRI).findViewById(R.id.lista_membri);
         Env.waitFor(() -> list.getAdapter().getItemCount() == 1);
 
         DetaliiMembru page = open(index, list, "Dpagina Ana");
         RecyclerView activitati = page.findViewById(R.id.dm_lv_activitati);
         Env.waitFor(() -> activitati.getAdapter().getItemCount() == 3);
-        View header = row(activitati, 0);
-        assertEquals("Dpagina Ana", text(header, R.id.dm_titlu));
-        assertEquals(Period.between(LocalDate.of(1990, 5, 20), LocalDate.now()).getYears() + " de ani", text(header, R.id.dm_ani));
-        assertEquals("astăzi", text(header, R.id.dm_activ_pe_value));
-        assertEquals("300 cal", text(header, R.id.dm_cal7_value));
-        assertEquals("300 cal", text(header, R.id.dm_total_cal_value));
+        View header = Env.row(activitati, 0);
+        assertEquals("Dpagina Ana", Env.text(header, R.id.dm_titlu));
+        assertEquals(Period.between(LocalDate.of(1990, 5, 20), LocalDate.now()).getYears() + " de ani", Env.text(header, R.id.dm_ani));
+        assertEquals("astăzi", Env.text(header, R.id.dm_activ_pe_value));
+        assertEquals("300 cal", Env.text(header, R.id.dm_cal7_value));
+        assertEquals("300 cal", Env.text(header, R.id.dm_total_cal_value));
         // No avatar uploaded: the female fallback picture.
-        assertEquals(R.drawable.sex_femeie, shadowOf(((ImageView) header.findViewById(R.id.dm_profile_pic)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.sex_femeie, Env.resId(((ImageView) header.findViewById(R.id.dm_profile_pic)).getDrawable()));
         assertEquals(View.VISIBLE, header.findViewById(R.id.membri_elimina_prieten).getVisibility());
-        assertEquals("Ciclism", text(row(activitati, 1), R.id.membri_li_nume_sport));
-        assertEquals("Alergare", text(row(activitati, 2), R.id.membri_li_nume_sport));
-        assertEquals("Durată:30 min", text(row(activitati, 2), R.id.membri_li_durata));
-        assertEquals("200 cal", text(row(activitati, 2), R.id.membri_li_cal));
+        assertEquals("Ciclism", Env.text(Env.row(activitati, 1), R.id.membri_li_nume_sport));
+        assertEquals("Alergare", Env.text(Env.row(activitati, 2), R.id.membri_li_nume_sport));
+        assertEquals("Durată:30 min", Env.text(Env.row(activitati, 2), R.id.membri_li_durata));
+        assertEquals("200 cal", Env.text(Env.row(activitati, 2), R.id.membri_li_cal));
     }
 
     @Test
@@ -203,7 +202,7 @@ public class JobsDTest {
             store.friends(me.id).add(prieten.id);
         }
         Index index = Env.login(me.email, PAROLA);
-        RecyclerView list = drawer(index, MEMBRI).findViewById(R.id.lista_membri);
+        RecyclerView list = Env.drawer(index, MEMBRI).findViewById(R.id.lista_membri);
         // The friends tab's load first: a reply arriving after the search would add Prietena to its results.
         Env.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         search(index, "Dreguli");
@@ -214,7 +213,7 @@ public class JobsDTest {
         Env.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Profil privat. Doar prietenii lui Privata îi pot vedea activităţile", ShadowToast.getTextOfLatestToast());
         assertEquals(1, activitati.getAdapter().getItemCount());
-        assertEquals("Dreguli Privata", text(row(activitati, 0), R.id.dm_titlu));
+        assertEquals("Dreguli Privata", Env.text(Env.row(activitati, 0), R.id.dm_titlu));
 
         // A friend sees a private profile's activities.
         RecyclerView prietena = open(index, list, "Dreguli Prietena").findViewById(R.id.dm_lv_activitati);
@@ -224,12 +223,12 @@ public class JobsDTest {
         RecyclerView noua = open(index, list, "Dreguli Noua").findViewById(R.id.dm_lv_activitati);
         Env.pass(Duration.ofSeconds(1));
         assertEquals(1, noua.getAdapter().getItemCount());
-        assertEquals("Dreguli Noua", text(row(noua, 0), R.id.dm_titlu));
+        assertEquals("Dreguli Noua", Env.text(Env.row(noua, 0), R.id.dm_titlu));
 
         // My own page hides both buttons.
         RecyclerView eu = open(index, list, "Dreguli Ion").findViewById(R.id.dm_lv_activitati);
         Env.pass(Duration.ofSeconds(1));
-        View header = row(eu, 0);
+        View header = Env.row(eu, 0);
         assertEquals(View.GONE, header.findViewById(R.id.membri_elimina_prieten).getVisibility());
         assertEquals(View.GONE, header.findViewById(R.id.membri_trimite_mesaj).getVisibility());
     }
@@ -241,12 +240,12 @@ public class JobsDTest {
         Index index = Env.login(me.email, PAROLA);
         DetaliiMembru page = memberPage(index, "Dalta Ana");
         RecyclerView list = index.findViewById(R.id.lista_membri);
-        ImageView toggle = row(page.findViewById(R.id.dm_lv_activitati), 0).findViewById(R.id.membri_elimina_prieten);
-        assertEquals(R.drawable.ic_person_add_white_24dp, shadowOf(toggle.getDrawable()).getCreatedFromResId());
+        ImageView toggle = Env.row(page.findViewById(R.id.dm_lv_activitati), 0).findViewById(R.id.membri_elimina_prieten);
+        assertEquals(R.drawable.ic_person_add_white_24dp, Env.resId(toggle.getDrawable()));
 
         toggle.performClick();
         assertEquals("Ana a fost adăugată la prieteni", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.ic_person_outline_white_24dp, shadowOf(toggle.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_person_outline_white_24dp, Env.resId(toggle.getDrawable()));
         Env.waitFor(() -> friends(me).contains(f.id) && store.pushes("token-d5-f").size() == 1);
         assertEquals("Dprietenie te-a adăugat la prieteni", store.pushes("token-d5-f").get(0).body);
         index.findViewById(R.id.membri_friends_btn).performClick();
@@ -254,7 +253,7 @@ public class JobsDTest {
 
         toggle.performClick();
         assertEquals("Ana a fost eliminată de la prieteni", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.ic_person_add_white_24dp, shadowOf(toggle.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_person_add_white_24dp, Env.resId(toggle.getDrawable()));
         Env.waitFor(() -> !friends(me).contains(f.id));
         index.findViewById(R.id.membri_friends_btn).performClick();
         Env.waitFor(() -> list.getAdapter().getItemCount() == 0);
@@ -267,7 +266,7 @@ public class JobsDTest {
         token(f, "token-d6-f");
         Index index = Env.login(me.email, PAROLA);
         DetaliiMembru page = memberPage(index, "Dprimeste Ana");
-        row(page.findViewById(R.id.dm_lv_activitati), 0).findViewById(R.id.membri_trimite_mesaj).performClick();
+        Env.row(page.findViewById(R.id.dm_lv_activitati), 0).findViewById(R.id.membri_trimite_mesaj).performClick();
         Env.pass(Duration.ofMillis(100));
         View panel = page.findViewById(R.id.container_dm_mesaj);
         EditText text = panel.findViewById(R.id.dm_mesaj);
@@ -289,7 +288,7 @@ public class JobsDTest {
         user("d6e.f", "Dgolprimeste", "Ana", "1");
         Index index = Env.login(me.email, PAROLA);
         DetaliiMembru page = memberPage(index, "Dgolprimeste Ana");
-        row(page.findViewById(R.id.dm_lv_activitati), 0).findViewById(R.id.membri_trimite_mesaj).performClick();
+        Env.row(page.findViewById(R.id.dm_lv_activitati), 0).findViewById(R.id.membri_trimite_mesaj).performClick();
         Env.pass(Duration.ofMillis(100));
         int before = store.messages.size();
         page.findViewById(R.id.container_dm_mesaj).findViewById(R.id.btn_dm_trimite_mesaj).performClick();
@@ -308,20 +307,20 @@ public class JobsDTest {
             store.addMessage(me.id, s.id, "Ce faci?");
         }
         Index index = Env.login(me.email, PAROLA);
-        RecyclerView list = drawer(index, MESAJE).findViewById(R.id.lista_mesaje);
+        RecyclerView list = Env.drawer(index, MESAJE).findViewById(R.id.lista_mesaje);
         Env.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        assertEquals("Dexpeditor Tudor", text(row(list, 0), R.id.mesaj_expeditor_destinatar));
-        assertEquals("Bună", text(row(list, 0), R.id.mesaj_body));
-        assertFalse(bold(row(list, 0)));
-        assertEquals("Dexpeditor Sara", text(row(list, 1), R.id.mesaj_expeditor_destinatar));
-        assertEquals("Salut", text(row(list, 1), R.id.mesaj_body));
-        assertTrue(bold(row(list, 1)));
+        assertEquals("Dexpeditor Tudor", Env.text(Env.row(list, 0), R.id.mesaj_expeditor_destinatar));
+        assertEquals("Bună", Env.text(Env.row(list, 0), R.id.mesaj_body));
+        assertFalse(bold(Env.row(list, 0)));
+        assertEquals("Dexpeditor Sara", Env.text(Env.row(list, 1), R.id.mesaj_expeditor_destinatar));
+        assertEquals("Salut", Env.text(Env.row(list, 1), R.id.mesaj_body));
+        assertTrue(bold(Env.row(list, 1)));
 
         index.findViewById(R.id.mesaje_btn_trimise).performClick();
         Env.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        View sent = row(list, 0);
-        assertEquals("Dexpeditor Sara", text(sent, R.id.mesaj_expeditor_destinatar));
-        assertEquals("Ce faci?", text(sent, R.id.mesaj_body));
+        View sent = Env.row(list, 0);
+        assertEquals("Dexpeditor Sara", Env.text(sent, R.id.mesaj_expeditor_destinatar));
+        assertEquals("Ce faci?", Env.text(sent, R.id.mesaj_body));
     }
 
     @Test
@@ -332,15 +331,15 @@ public class JobsDTest {
             m = store.addMessage(s.id, me.id, "Citeşte-mă");
         }
         Index index = Env.login(me.email, PAROLA);
-        RecyclerView list = drawer(index, MESAJE).findViewById(R.id.lista_mesaje);
+        RecyclerView list = Env.drawer(index, MESAJE).findViewById(R.id.lista_mesaje);
         Env.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         RecyclerView.Adapter<?> first = list.getAdapter();
-        assertTrue(bold(row(list, 0)));
+        assertTrue(bold(Env.row(list, 0)));
 
-        row(list, 0).performClick();
+        Env.row(list, 0).performClick();
         Env.waitFor(() -> list.getAdapter() != first && list.getAdapter().getItemCount() == 1);
         assertTrue(m.citit);
-        assertFalse(bold(row(list, 0)));
+        assertFalse(bold(Env.row(list, 0)));
     }
 
     @Test
@@ -351,13 +350,13 @@ public class JobsDTest {
             store.addMessage(s.id, me.id, "Vii la alergare?");
         }
         Index index = Env.login(me.email, PAROLA);
-        RecyclerView list = drawer(index, MESAJE).findViewById(R.id.lista_mesaje);
+        RecyclerView list = Env.drawer(index, MESAJE).findViewById(R.id.lista_mesaje);
         Env.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
 
-        row(list, 0).findViewById(R.id.mesaj_reply).performClick();
+        Env.row(list, 0).findViewById(R.id.mesaj_reply).performClick();
         Env.pass(Duration.ofMillis(100));
-        assertEquals("Trimite-i un mesaj lui Dintreaba Sara", ((TextView) index.findViewById(R.id.send_mesaje_title)).getText().toString());
-        ((EditText) index.findViewById(R.id.et_mesaj)).setText("Da, la 7.");
+        assertEquals("Trimite-i un mesaj lui Dintreaba Sara", Env.text(index, R.id.send_mesaje_title));
+        Env.type(index, R.id.et_mesaj, "Da, la 7.");
         index.findViewById(R.id.btn_fragm_trimite_mesaj).performClick();
         assertEquals("Mesajul a fost trimis", ShadowToast.getTextOfLatestToast());
         synchronized (store) {
@@ -374,7 +373,7 @@ public class JobsDTest {
     /** Signs up through the app's request (born 1990/05/20) and returns the stored user. */
     private Store.User user(String mail, String nume, String prenume, String sex) {
         Env.signUp(mail + "@jobsd.ro", PAROLA, nume, prenume, sex, "1990/05/20", "170", "65", "1");
-        return store.userByEmail(mail + "@jobsd.ro");
+        return Env.account(mail + "@jobsd.ro");
     }
 
     /** An activity `days` days ago (run under the store's lock). */
@@ -405,17 +404,6 @@ public class JobsDTest {
         }
     }
 
-    /** Taps a drawer entry as the user does and returns the host once its fragment is in place. */
-    private static Index drawer(Index index, int position) {
-        Env.pass(Duration.ofSeconds(1));
-        RecyclerView items = index.findViewById(R.id.material_drawer_recycler_view);
-        items.scrollToPosition(position);
-        Env.pass(Duration.ofMillis(100));
-        items.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Env.pass(Duration.ofMillis(400));
-        return index;
-    }
-
     private static void search(Index index, String query) {
         index.findViewById(R.id.search_members).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -426,7 +414,7 @@ public class JobsDTest {
 
     /** Finds the member by name through the search dialog and opens their page from the row. */
     private static DetaliiMembru memberPage(Index index, String name) {
-        RecyclerView list = drawer(index, MEMBRI).findViewById(R.id.lista_membri);
+        RecyclerView list = Env.drawer(index, MEMBRI).findViewById(R.id.lista_membri);
         Env.waitFor(() -> list.getAdapter() != null);
         search(index, name);
         Env.waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -438,21 +426,14 @@ public class JobsDTest {
     /** Taps the member's row and returns the DetaliiMembru it opens. */
     private static DetaliiMembru open(Index index, RecyclerView list, String name) {
         ShadowToast.reset();
-        row(list, names(list).indexOf(name)).findViewById(R.id.layout).performClick();
+        Env.row(list, names(list).indexOf(name)).findViewById(R.id.layout).performClick();
         Env.waitFor(() -> shadowOf(index).peekNextStartedActivity() != null);
         return Env.next(index, DetaliiMembru.class);
     }
 
-    /** Row i as the list shows it, scrolled into view. */
-    private static View row(RecyclerView list, int i) {
-        list.scrollToPosition(i);
-        Env.pass(Duration.ofMillis(100));
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     private static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) names.add(text(row(list, i), R.id.text_name));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) names.add(Env.text(Env.row(list, i), R.id.text_name));
         return names;
     }
 
@@ -461,10 +442,6 @@ public class JobsDTest {
         StringBuilder b = new StringBuilder();
         for (String n : names(list)) b.append(n.substring(n.indexOf(' ') + 1));
         return b.toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static boolean bold(View row) {

@@ -7,16 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -25,14 +22,11 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.ByteArrayInputStream;
-import java.time.Duration;
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import java.util.List;
 
@@ -79,17 +73,17 @@ public class JobsETest {
         RecyclerView list = open(index, 3, R.id.info_list);
         Env.waitFor(() -> list.getAdapter().getItemCount() == 10);
 
-        filter(index, R.id.filter_results, 2);
+        Env.pick(index, R.id.filter_results, 2, true);
         Env.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("Farfuria echilibrată", text(row(list, 0), R.id.li_info_titlu));
-        assertEquals(R.drawable.bif_1, resId(((ImageView) row(list, 0).findViewById(R.id.status_citit)).getDrawable()));
-        assertEquals("Cât de multă apă să bem", text(row(list, 1), R.id.li_info_titlu));
-        assertEquals(R.drawable.bif_0, resId(((ImageView) row(list, 1).findViewById(R.id.status_citit)).getDrawable()));
+        assertEquals("Farfuria echilibrată", Env.text(Env.row(list, 0), R.id.li_info_titlu));
+        assertEquals(R.drawable.bif_1, Env.resId(((ImageView) Env.row(list, 0).findViewById(R.id.status_citit)).getDrawable()));
+        assertEquals("Cât de multă apă să bem", Env.text(Env.row(list, 1), R.id.li_info_titlu));
+        assertEquals(R.drawable.bif_0, Env.resId(((ImageView) Env.row(list, 1).findViewById(R.id.status_citit)).getDrawable()));
 
         // Coming back to the screen keeps the chosen category.
         resume(index);
         Env.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("Farfuria echilibrată", text(row(list, 0), R.id.li_info_titlu));
+        assertEquals("Farfuria echilibrată", Env.text(Env.row(list, 0), R.id.li_info_titlu));
     }
 
     @Test
@@ -100,27 +94,27 @@ public class JobsETest {
         index.findViewById(R.id.btn_sfaturi).performClick();
         Env.waitFor(() -> list.getAdapter().getItemCount() == 6);
 
-        View card = row(list, 0);
+        View card = Env.row(list, 0);
         assertEquals(0xFF4CAF50, ((ColorDrawable) card.findViewById(R.id.bgr_sfat).getBackground()).getColor());
-        assertEquals("Verifică-ţi pulsul", text(card, R.id.tv_titlu_sfat));
-        assertTrue(text(card, R.id.wv_sfaturi).startsWith("Pulsul în repaus"));
-        Env.waitFor(() -> ((ImageView) row(list, 0).findViewById(R.id.pic_sfaturi)).getDrawable() != null);
+        assertEquals("Verifică-ţi pulsul", Env.text(card, R.id.tv_titlu_sfat));
+        assertTrue(Env.text(card, R.id.wv_sfaturi).startsWith("Pulsul în repaus"));
+        Env.waitFor(() -> ((ImageView) Env.row(list, 0).findViewById(R.id.pic_sfaturi)).getDrawable() != null);
 
         while (list.getAdapter().getItemCount() < 10) {
             int n = list.getAdapter().getItemCount();
             list.scrollToPosition(n - 1);
             Env.waitFor(() -> list.getAdapter().getItemCount() > n);
         }
-        assertEquals("Odihna", text(row(list, 9), R.id.tv_titlu_sfat));
+        assertEquals("Odihna", Env.text(Env.row(list, 9), R.id.tv_titlu_sfat));
 
-        filter(index, R.id.filter_results, 3);
+        Env.pick(index, R.id.filter_results, 3, true);
         Env.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("Urcă pe scări", text(row(list, 0), R.id.tv_titlu_sfat));
-        assertEquals("Pauze active", text(row(list, 1), R.id.tv_titlu_sfat));
+        assertEquals("Urcă pe scări", Env.text(Env.row(list, 0), R.id.tv_titlu_sfat));
+        assertEquals("Pauze active", Env.text(Env.row(list, 1), R.id.tv_titlu_sfat));
 
         // Coming back to the tips tab keeps the tips (articles were bound as tips before).
         resume(index);
-        assertEquals("Pauze active", text(row(list, 1), R.id.tv_titlu_sfat));
+        assertEquals("Pauze active", Env.text(Env.row(list, 1), R.id.tv_titlu_sfat));
     }
 
     @Test
@@ -129,10 +123,10 @@ public class JobsETest {
         Index index = logIn(mail);
         RecyclerView list = open(index, 3, R.id.info_list);
         Env.waitFor(() -> list.getAdapter().getItemCount() == 10);
-        row(list, 4).findViewById(R.id.layout_articol).performClick();
+        Env.row(list, 4).findViewById(R.id.layout_articol).performClick();
         DetaliiInfo details = Env.next(index, DetaliiInfo.class);
 
-        assertEquals("150 de minute pe săptămână", text(details.getWindow().getDecorView(), R.id.detalii_info_titlu));
+        assertEquals("150 de minute pe săptămână", Env.text(details, R.id.detalii_info_titlu));
         assertTrue(shadowOf((WebView) details.findViewById(R.id.info_web1)).getLastLoadData().data.contains("150 de minute"));
         assertEquals(View.GONE, details.findViewById(R.id.detalii_info_img).getVisibility());
         details.findViewById(R.id.di_mai_mult).performClick();
@@ -146,7 +140,7 @@ public class JobsETest {
 
         resume(index);
         Env.waitFor(() -> list.getAdapter().getItemCount() == 10
-                && resId(((ImageView) row(list, 4).findViewById(R.id.status_citit)).getDrawable()) == R.drawable.bif_1);
+                && Env.resId(((ImageView) Env.row(list, 4).findViewById(R.id.status_citit)).getDrawable()) == R.drawable.bif_1);
 
         // A picture-and-text article (tip 4) shows its picture; without "continuare" there is no link.
         Intent intent = new Intent(index, DetaliiInfo.class).putExtra("article_id", "9").putExtra("citit_status", true);
@@ -162,7 +156,7 @@ public class JobsETest {
         Index index = logIn("e4@test.ro");
         RecyclerView list = open(index, 5, R.id.lista_parametrii);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("80 kg", text(row(list, 0), R.id.param_value));
+        assertEquals("80 kg", Env.text(Env.row(list, 0), R.id.param_value));
 
         index.findViewById(R.id.add_params).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -172,10 +166,9 @@ public class JobsETest {
         Env.waitFor(() -> list.getAdapter().getItemCount() == 2);
 
         assertEquals("Parametrii adaugati", ShadowToast.getTextOfLatestToast());
-        assertEquals("72.5 kg", text(row(list, 0), R.id.param_value));
-        assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy")) + ":",
-                text(row(list, 0), R.id.param_data));
-        assertEquals("80 kg", text(row(list, 1), R.id.param_value));
+        assertEquals("72.5 kg", Env.text(Env.row(list, 0), R.id.param_value));
+        assertEquals(Env.dmy(LocalDate.now()) + ":", Env.text(Env.row(list, 0), R.id.param_data));
+        assertEquals("80 kg", Env.text(Env.row(list, 1), R.id.param_value));
         // The chart runs oldest to newest.
         List<Entry> points = ((LineChart) index.findViewById(R.id.param_grafic_greutate)).getData().getDataSets().get(0).getYVals();
         assertEquals(2, points.size());
@@ -192,30 +185,30 @@ public class JobsETest {
         assertEquals(View.VISIBLE, index.findViewById(R.id.txt_param_no_value).getVisibility());
         index.findViewById(R.id.add_params).performClick();
         AddParams add = Env.next(index, AddParams.class);
-        type(add, R.id.param_val_pbust, "90");
-        type(add, R.id.param_val_psold, "100");
+        Env.type(add, R.id.param_val_pbust, "90");
+        Env.type(add, R.id.param_val_psold, "100");
         add.findViewById(R.id.param_salveaza_dimens).performClick();
         assertEquals("Parametri adăugaţi", ShadowToast.getTextOfLatestToast());
-        assertEquals("", text(add.getWindow().getDecorView(), R.id.param_val_pbust));
+        assertEquals("", Env.text(add, R.id.param_val_pbust));
         resume(index);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("P bust: 90 cm", text(row(list, 0), R.id.param_value));
-        assertEquals("P şold: 100 cm", text(row(list, 1), R.id.param_value));
+        assertEquals("P bust: 90 cm", Env.text(Env.row(list, 0), R.id.param_value));
+        assertEquals("P şold: 100 cm", Env.text(Env.row(list, 1), R.id.param_value));
 
         index.findViewById(R.id.param_btn_analize).performClick();
         index.findViewById(R.id.add_params).performClick();
         add = Env.next(index, AddParams.class);
-        type(add, R.id.param_val_puls, "72");
-        type(add, R.id.param_val_tens_art, "120");
-        type(add, R.id.param_val_tens_art2, "80");
-        type(add, R.id.param_val_col_hdl, "55");
+        Env.type(add, R.id.param_val_puls, "72");
+        Env.type(add, R.id.param_val_tens_art, "120");
+        Env.type(add, R.id.param_val_tens_art2, "80");
+        Env.type(add, R.id.param_val_col_hdl, "55");
         add.findViewById(R.id.param_salveaza_analize).performClick();
         assertEquals("Parametri adăugaţi", ShadowToast.getTextOfLatestToast());
         resume(index);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("Puls: 72 batai/minut", text(row(list, 0), R.id.param_value));
-        assertEquals("Tensiune arteriala: 120/80 mmHg", text(row(list, 1), R.id.param_value));
-        assertEquals("Colesterol HDL: 55 mg/dL", text(row(list, 2), R.id.param_value));
+        assertEquals("Puls: 72 batai/minut", Env.text(Env.row(list, 0), R.id.param_value));
+        assertEquals("Tensiune arteriala: 120/80 mmHg", Env.text(Env.row(list, 1), R.id.param_value));
+        assertEquals("Colesterol HDL: 55 mg/dL", Env.text(Env.row(list, 2), R.id.param_value));
     }
 
     @Test
@@ -233,18 +226,18 @@ public class JobsETest {
         index.findViewById(R.id.param_btn_dimensiuni).performClick();
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, index.findViewById(R.id.filter_results).getVisibility());
-        filter(index, R.id.filter_results, 0);
+        Env.pick(index, R.id.filter_results, 0, true);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("P bust: 92 cm", text(row(list, 0), R.id.param_value));
-        assertEquals("P bust: 90 cm", text(row(list, 1), R.id.param_value));
-        filter(index, R.id.filter_results, 1);
+        assertEquals("P bust: 92 cm", Env.text(Env.row(list, 0), R.id.param_value));
+        assertEquals("P bust: 90 cm", Env.text(Env.row(list, 1), R.id.param_value));
+        Env.pick(index, R.id.filter_results, 1, true);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("P talie: 70 cm", text(row(list, 0), R.id.param_value));
+        assertEquals("P talie: 70 cm", Env.text(Env.row(list, 0), R.id.param_value));
 
         index.findViewById(R.id.param_btn_analize).performClick();
-        filter(index, R.id.filter_results, 1);
+        Env.pick(index, R.id.filter_results, 1, true);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Tensiune arteriala: 130/85 mmHg", text(row(list, 0), R.id.param_value));
+        assertEquals("Tensiune arteriala: 130/85 mmHg", Env.text(Env.row(list, 0), R.id.param_value));
     }
 
     @Test
@@ -252,18 +245,14 @@ public class JobsETest {
         String mail = "e7@test.ro";
         Index index = logIn(mail);
         View profil = open(index, 4, R.id.p_btn_save).getRootView();
-        assertEquals("Ioana", text(profil, R.id.p_input_prenume));
-        assertEquals("20-05-1990", text(profil, R.id.p_input_data_nastere));
-        assertEquals("Crescută - 5-6 zile/săptămână", text(profil, R.id.p_activitate_spinner));
+        assertEquals("Ioana", Env.text(profil, R.id.p_input_prenume));
+        assertEquals("20-05-1990", Env.text(profil, R.id.p_input_data_nastere));
+        assertEquals("Crescută - 5-6 zile/săptămână", Env.text(profil, R.id.p_activitate_spinner));
 
         ((EditText) profil.findViewById(R.id.p_input_prenume)).setText("Ana");
         ((EditText) profil.findViewById(R.id.p_input_greutate)).setText("65");
-        profil.findViewById(R.id.p_input_data_nastere).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1985, 2, 7);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Env.waitFor(() -> true);
-        assertEquals("1985/3/7", text(profil, R.id.p_input_data_nastere));
+        Env.date(index, R.id.p_input_data_nastere, LocalDate.of(1985, 3, 7));
+        assertEquals("1985/3/7", Env.text(profil, R.id.p_input_data_nastere));
         profil.findViewById(R.id.p_btn_save).performClick();
         assertEquals("Profil actualizat cu succes", ShadowToast.getTextOfLatestToast());
 
@@ -276,11 +265,11 @@ public class JobsETest {
 
         View home = open(index, 1, R.id.bmr_val).getRootView();
         int age = LocalDate.now().getYear() - 1985;
-        Env.waitFor(() -> text(home, R.id.titlu_buna).equals("Bună Ana!"));
-        assertEquals(String.valueOf(10 * 65 + 6.25 * 170 - 5 * age - 161), text(home, R.id.bmr_val));
+        Env.waitFor(() -> Env.text(home, R.id.titlu_buna).equals("Bună Ana!"));
+        assertEquals(String.valueOf(10 * 65 + 6.25 * 170 - 5 * age - 161), Env.text(home, R.id.bmr_val));
 
         Index next = Robolectric.buildActivity(Index.class).setup().get();
-        assertEquals("Ana", text(next.getWindow().getDecorView(), com.mikepenz.materialdrawer.R.id.material_drawer_account_header_name));
+        assertEquals("Ana", Env.text(next, com.mikepenz.materialdrawer.R.id.material_drawer_account_header_name));
     }
 
     @Test
@@ -312,7 +301,7 @@ public class JobsETest {
         assertEquals("Şterge fotografia", choice.getListView().getAdapter().getItem(1));
         shadowOf(choice).clickOnItem(1);
         Env.waitFor(() -> "Fotografia de profil a fost eliminată cu succes".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(R.drawable.sex_femeie, resId(((ImageView) profil.findViewById(R.id.profile_picture)).getDrawable()));
+        assertEquals(R.drawable.sex_femeie, Env.resId(((ImageView) profil.findViewById(R.id.profile_picture)).getDrawable()));
         assertFalse(User.getInstance(index).exists(avatar));
     }
 
@@ -323,18 +312,18 @@ public class JobsETest {
         logIn("e-checks@test.ro");
         AddParams add = Robolectric.buildActivity(AddParams.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddParams.class).putExtra("Tab", "2")).setup().get();
-        type(add, R.id.param_val_puls, "7");
+        Env.type(add, R.id.param_val_puls, "7");
         add.findViewById(R.id.param_salveaza_analize).performClick();
         assertEquals("Valoarea pulsului trebuie să aibă minim două zecimale", ShadowToast.getTextOfLatestToast());
 
-        type(add, R.id.param_val_puls, "");
-        type(add, R.id.param_val_tens_art, "120");
-        type(add, R.id.param_val_tens_art2, "8");
+        Env.type(add, R.id.param_val_puls, "");
+        Env.type(add, R.id.param_val_tens_art, "120");
+        Env.type(add, R.id.param_val_tens_art2, "8");
         add.findViewById(R.id.param_salveaza_analize).performClick();
         assertEquals("Câmpurile de la tensiunea arterială trebuie să aibă minim două zecimale", ShadowToast.getTextOfLatestToast());
 
-        type(add, R.id.param_val_tens_art, "");
-        type(add, R.id.param_val_tens_art2, "");
+        Env.type(add, R.id.param_val_tens_art, "");
+        Env.type(add, R.id.param_val_tens_art2, "");
         add.findViewById(R.id.param_salveaza_analize).performClick();
         assertEquals("Parametrii nu au fost adăugaţi", ShadowToast.getTextOfLatestToast());
         synchronized (server.store()) {
@@ -366,37 +355,14 @@ public class JobsETest {
     /** A new user (woman, born 1990/05/20, 170 cm, 80 kg, level 3) logged in on Index, Home shown. */
     private static Index logIn(String mail) {
         Env.signUp(mail, "parola1", "Pop", "Ioana", "1", "1990/05/20", "170", "80", "3");
-        Index index = Env.login(mail, "parola1");
-        // Home, shown first, loads the user's data the other screens read.
-        Env.pass(Duration.ofMillis(300));
-        Env.waitFor(() -> User.getInstance(index).getDataNasterii().contains("-"));
-        return index;
+        return Env.home(mail, "parola1");
     }
 
     /** Opens a drawer entry (positions as Index counts them) and returns a view of the screen it shows. */
     private static <T extends View> T open(Index index, int position, int viewId) {
-        RecyclerView drawer = index.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
-        Env.waitFor(() -> drawer.findViewHolderForAdapterPosition(position) != null);
-        drawer.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Env.pass(Duration.ofMillis(300));
+        Env.drawer(index, position);
         Env.waitFor(() -> index.findViewById(viewId) != null);
         return index.findViewById(viewId);
-    }
-
-    /** The row at a position of a list, laid out. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        Env.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Taps the toolbar icon, picks an item of the single-choice dialog it opens and confirms. */
-    private static void filter(Index index, int icon, int item) {
-        index.findViewById(icon).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(null, item, item);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Env.waitFor(() -> true);
     }
 
     /** The user leaves the screen for another and comes back to it. */
@@ -404,18 +370,6 @@ public class JobsETest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
         Env.waitFor(() -> true);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
-
-    private static int resId(Drawable d) {
-        return shadowOf(d).getCreatedFromResId();
     }
 
     /** The user's getAllUserData.php object, as the app's request reads it. */
