@@ -253,8 +253,7 @@ public class JobsETest {
         ((EditText) profil.findViewById(R.id.p_input_greutate)).setText("65");
         Env.date(index, R.id.p_input_data_nastere, LocalDate.of(1985, 3, 7));
         assertEquals("1985/3/7", Env.text(profil, R.id.p_input_data_nastere));
-        profil.findViewById(R.id.p_btn_save).performClick();
-        assertEquals("Profil actualizat cu succes", ShadowToast.getTextOfLatestToast());
+        save(profil);
 
         JSONObject saved = userData(mail);
         assertEquals("Ana", saved.getString("prenume"));
@@ -293,8 +292,7 @@ public class JobsETest {
 
         // On a later visit a save sends no picture (the one picked before is gone with its screen).
         profil = open(index, 4, R.id.p_btn_save).getRootView();
-        profil.findViewById(R.id.p_btn_save).performClick();
-        assertEquals("Profil actualizat cu succes", ShadowToast.getTextOfLatestToast());
+        save(profil);
 
         profil.findViewById(R.id.edit_photo).performClick();
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -337,8 +335,7 @@ public class JobsETest {
         String mail = "e-profile@test.ro";
         Index index = logIn(mail);
         View profil = open(index, 4, R.id.p_btn_save).getRootView();
-        profil.findViewById(R.id.p_btn_save).performClick();
-        assertEquals("Profil actualizat cu succes", ShadowToast.getTextOfLatestToast());
+        save(profil);
         JSONObject saved = userData(mail);
         assertEquals("1990-05-20", saved.getString("data_nasterii"));
         assertEquals("1.700", saved.getString("activitate"));
@@ -351,6 +348,13 @@ public class JobsETest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Saves the profile and waits until the data it reloads afterwards has come (its progress dialog closes). */
+    private static void save(View profil) {
+        profil.findViewById(R.id.p_btn_save).performClick();
+        assertEquals("Profil actualizat cu succes", ShadowToast.getTextOfLatestToast());
+        Env.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
 
     /** A new user (woman, born 1990/05/20, 170 cm, 80 kg, level 3) logged in on Index, Home shown. */
     private static Index logIn(String mail) {
