@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import backend.Server;
 import backend.Store;
@@ -126,12 +128,39 @@ public final class Env {
         return next(logIn, Index.class);
     }
 
-    /** Logs in ({@link #login}) and waits until Home, shown first, has loaded the user's data (the greeting has the name). */
+    /** Logs in ({@link #login}) and waits until Home, shown first, has loaded ({@link #homeLoaded}). */
     public static Index home(String mail, String password) {
         Index index = login(mail, password);
+        homeLoaded(index);
+        return index;
+    }
+
+    /**
+     * Waits until Home, shown on Index, has the replies of the requests it sends on opening: the user's data (the greeting
+     * has the name), the favourite sports (the first icon is set) and, when Home sends the push token, the token is in the
+     * stand-in. A test that moves on or ends earlier gets these replies in a screen that is gone.
+     */
+    public static void homeLoaded(Index index) {
         pass(Duration.ofMillis(400));
         waitFor(() -> !text(index, R.id.titlu_buna).equals("Bun\u0103!"));
-        return index;
+        waitFor(() -> ((ImageView) index.findViewById(R.id.sport1)).getDrawable() != null);
+        User user = User.getInstance(RuntimeEnvironment.getApplication());
+        if ("1".equals(account(user.getMail()).alerte) && !"0".equals(user.getToken())) {
+            waitFor(() -> user.getToken().equals(account(user.getMail()).token));
+        }
+    }
+
+    /**
+     * Waits until the dialog shown last has closed. A screen shows a progress dialog while a request of its own is on its
+     * way and closes it when the reply has come; a short list that asks for its next page once laid out does so too.
+     */
+    public static void dialogClosed() {
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Waits until the push service has answered n pushes sent through pushnotifications.Utils (it only logs the answer). */
+    public static void pushAnswered(int n) {
+        waitFor(() -> ShadowLog.getLogsForTag("PushUtils").size() >= n);
     }
 
     /** Starts the app from its launcher icon and lets MainActivity's start delay pass. */

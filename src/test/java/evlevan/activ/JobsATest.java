@@ -199,9 +199,10 @@ public class JobsATest {
         FirstPage first = Robolectric.buildActivity(FirstPage.class).setup().get();
         click(first, R.id.fb_button);
         Env.waitFor(() -> user.checkLogin());
-        Env.next(first, Index.class);
+        Index index = Env.next(first, Index.class);
         Env.pass(Duration.ofMillis(300));
         Env.waitFor(() -> user.getUserId().equals(String.valueOf(Env.account("a6.known@x.ro").id)));
+        Env.homeLoaded(index);
 
         RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().clear().commit();
         System.setProperty("facebook.account",
@@ -224,7 +225,7 @@ public class JobsATest {
     @Test
     public void logoutFromTheDrawerReturnsToFirstPageForGood() {
         Env.signUp("a7.logout@x.ro", "parola1", "Pop", "Ana", "1", "1990/05/20", "165", "60", "1");
-        Index index = Env.login("a7.logout@x.ro", "parola1");
+        Index index = Env.home("a7.logout@x.ro", "parola1");
         Env.next(Env.drawer(index, 14), FirstPage.class);
         assertTrue(index.isFinishing());
         assertFalse(user.checkLogin());

@@ -142,7 +142,9 @@ public class JobsBTest {
         });
         assertNull(icons[2].getDrawable());
         icons[0].performClick();
-        Env.next(index, AddActivity.class);
+        AddActivity add = Env.next(index, AddActivity.class);
+        // The sports it loads on opening have come (the first one is chosen).
+        Env.waitFor(() -> Env.text(add, R.id.add_activ_spinner).length() > 0);
     }
 
     @Test
@@ -249,6 +251,7 @@ public class JobsBTest {
         synchronized (store) {
             assertTrue(store.activities.contains(keep) && !store.activities.contains(gone));
         }
+        Env.dialogClosed(); // the list, laid out short, asked for its next page
     }
 
     @Test
@@ -294,6 +297,7 @@ public class JobsBTest {
         assertEquals("Alergare", Env.text(row, R.id.membri_li_nume_sport));
         assertEquals("Distanţă:5000 m", Env.text(row, R.id.membri_li_distanta));
         assertEquals("270 cal", Env.text(row, R.id.membri_li_cal));
+        Env.dialogClosed(); // the list, laid out short, asked for its next page
     }
 
     @Test

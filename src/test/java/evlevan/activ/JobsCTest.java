@@ -303,7 +303,7 @@ public class JobsCTest {
 
     /** Logs in and opens the Challenge entry of the drawer (Index tab 6, as MainActivity opens it). */
     private Index challenges(String tag) {
-        Index home = Env.login(tag + "@test.ro", PAROLA);
+        Index home = Env.home(tag + "@test.ro", PAROLA);
         Index index = Robolectric.buildActivity(Index.class,
                 new Intent(home, Index.class).putExtra("EXTRA_INDEX", 6)).setup().get();
         Env.pass(Duration.ofMillis(400));
@@ -313,7 +313,7 @@ public class JobsCTest {
     /** DetaliiChallenge as a row tap opens it, loaded; logs in first when tag is given. */
     private DetaliiChallenge details(int id, String tag) {
         if (tag != null) {
-            Env.login(tag + "@test.ro", PAROLA);
+            Env.home(tag + "@test.ro", PAROLA);
         }
         DetaliiChallenge d = Robolectric.buildActivity(DetaliiChallenge.class,
                 new Intent(RuntimeEnvironment.getApplication(), DetaliiChallenge.class)

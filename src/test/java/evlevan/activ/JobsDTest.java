@@ -70,7 +70,7 @@ public class JobsDTest {
             f.puncteInfo = 4;
             f.puncteChallenge = 2;
         }
-        Index index = Env.login(me.email, PAROLA);
+        Index index = Env.home(me.email, PAROLA);
         RecyclerView list = Env.drawer(index, MEMBRI).findViewById(R.id.lista_membri);
 
         Env.waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -97,6 +97,7 @@ public class JobsDTest {
             for (Store.User u : toti.subList(0, 20)) expected.add(u.nume + " " + u.prenume);
         }
         for (int i = 0; i < 20; i++) assertEquals(expected.get(i), Env.text(Env.row(list, i), R.id.text_name));
+        Env.dialogClosed(); // scrolling to the last rows asked for the next page
     }
 
     @Test
@@ -119,7 +120,7 @@ public class JobsDTest {
                 store.friends(me.id).add(abcd[i].id);
             }
         }
-        Index index = Env.login(me.email, PAROLA);
+        Index index = Env.home(me.email, PAROLA);
         RecyclerView list = Env.drawer(index, MEMBRI).findViewById(R.id.lista_membri);
         Env.waitFor(() -> list.getAdapter().getItemCount() == 4);
         assertEquals("CABD", order(list)); // the default: 30 days
@@ -135,6 +136,7 @@ public class JobsDTest {
             String want = expected[sort];
             Env.waitFor(() -> list.getAdapter().getItemCount() == 4 && order(list).equals(want));
         }
+        Env.dialogClosed(); // the list, laid out short, asked for its next page
     }
 
     @Test
@@ -142,7 +144,7 @@ public class JobsDTest {
         Store.User me = user("d3.me", "Dcautare", "Ion", "2");
         user("d3.a", "Dgasit", "Maria", "1");
         user("d3.b", "Dgasit", "Elena", "1");
-        Index index = Env.login(me.email, PAROLA);
+        Index index = Env.home(me.email, PAROLA);
         RecyclerView list = Env.drawer(index, MEMBRI).findViewById(R.id.lista_membri);
         Env.waitFor(() -> list.getAdapter() != null);
 
@@ -167,7 +169,7 @@ public class JobsDTest {
             alergare.distanta = "5000";
             activity(f, 0, 100).sport = "3";
         }
-        Index index = Env.login(me.email, PAROLA);
+        Index index = Env.home(me.email, PAROLA);
         RecyclerView list = Env.drawer(index, MEMBRI).findViewById(R.id.lista_membri);
         Env.waitFor(() -> list.getAdapter().getItemCount() == 1);
 
@@ -201,7 +203,7 @@ public class JobsDTest {
             activity(prieten, 0, 100);
             store.friends(me.id).add(prieten.id);
         }
-        Index index = Env.login(me.email, PAROLA);
+        Index index = Env.home(me.email, PAROLA);
         RecyclerView list = Env.drawer(index, MEMBRI).findViewById(R.id.lista_membri);
         // The friends tab's load first: a reply arriving after the search would add Prietena to its results.
         Env.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
@@ -222,12 +224,14 @@ public class JobsDTest {
         // A member with no activities still gets the header.
         RecyclerView noua = open(index, list, "Dreguli Noua").findViewById(R.id.dm_lv_activitati);
         Env.pass(Duration.ofSeconds(1));
+        Env.dialogClosed(); // the page's activities came
         assertEquals(1, noua.getAdapter().getItemCount());
         assertEquals("Dreguli Noua", Env.text(Env.row(noua, 0), R.id.dm_titlu));
 
         // My own page hides both buttons.
         RecyclerView eu = open(index, list, "Dreguli Ion").findViewById(R.id.dm_lv_activitati);
         Env.pass(Duration.ofSeconds(1));
+        Env.dialogClosed(); // the page's activities came
         View header = Env.row(eu, 0);
         assertEquals(View.GONE, header.findViewById(R.id.membri_elimina_prieten).getVisibility());
         assertEquals(View.GONE, header.findViewById(R.id.membri_trimite_mesaj).getVisibility());
@@ -237,7 +241,7 @@ public class JobsDTest {
     public void d5AddAndRemoveFriendPushesAndShowsInFriendsTab() {
         Store.User me = user("d5.me", "Dprietenie", "Ion", "2"), f = user("d5.f", "Dalta", "Ana", "1");
         token(f, "token-d5-f");
-        Index index = Env.login(me.email, PAROLA);
+        Index index = Env.home(me.email, PAROLA);
         DetaliiMembru page = memberPage(index, "Dalta Ana");
         RecyclerView list = index.findViewById(R.id.lista_membri);
         ImageView toggle = Env.row(page.findViewById(R.id.dm_lv_activitati), 0).findViewById(R.id.membri_elimina_prieten);
@@ -257,6 +261,7 @@ public class JobsDTest {
         Env.waitFor(() -> !friends(me).contains(f.id));
         index.findViewById(R.id.membri_friends_btn).performClick();
         Env.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        Env.dialogClosed(); // the list is emptied before the request: its reply came too
         assertEquals(1, store.pushes("token-d5-f").size());
     }
 
@@ -264,7 +269,7 @@ public class JobsDTest {
     public void d6DirectMessageFromMemberPage() {
         Store.User me = user("d6.me", "Dscrie", "Ion", "2"), f = user("d6.f", "Dprimeste", "Ana", "1");
         token(f, "token-d6-f");
-        Index index = Env.login(me.email, PAROLA);
+        Index index = Env.home(me.email, PAROLA);
         DetaliiMembru page = memberPage(index, "Dprimeste Ana");
         Env.row(page.findViewById(R.id.dm_lv_activitati), 0).findViewById(R.id.membri_trimite_mesaj).performClick();
         Env.pass(Duration.ofMillis(100));
@@ -273,6 +278,7 @@ public class JobsDTest {
         text.setText("Bună, Ana!");
         panel.findViewById(R.id.btn_dm_trimite_mesaj).performClick();
         Env.waitFor(() -> store.pushes("token-d6-f").size() == 1);
+        Env.pushAnswered(1);
         assertEquals("Mesajul a fost trimis cu succes", ShadowToast.getTextOfLatestToast());
         assertEquals("", text.getText().toString());
         assertEquals("Ai primit un mesaj nou", store.pushes("token-d6-f").get(0).body);
@@ -286,7 +292,7 @@ public class JobsDTest {
     public void d6EmptyMessageRefused() {
         Store.User me = user("d6e.me", "Dgol", "Ion", "2");
         user("d6e.f", "Dgolprimeste", "Ana", "1");
-        Index index = Env.login(me.email, PAROLA);
+        Index index = Env.home(me.email, PAROLA);
         DetaliiMembru page = memberPage(index, "Dgolprimeste Ana");
         Env.row(page.findViewById(R.id.dm_lv_activitati), 0).findViewById(R.id.membri_trimite_mesaj).performClick();
         Env.pass(Duration.ofMillis(100));
@@ -306,7 +312,7 @@ public class JobsDTest {
             store.addMessage(t.id, me.id, "Bună").citit = true;
             store.addMessage(me.id, s.id, "Ce faci?");
         }
-        Index index = Env.login(me.email, PAROLA);
+        Index index = Env.home(me.email, PAROLA);
         RecyclerView list = Env.drawer(index, MESAJE).findViewById(R.id.lista_mesaje);
         Env.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals("Dexpeditor Tudor", Env.text(Env.row(list, 0), R.id.mesaj_expeditor_destinatar));
@@ -330,7 +336,7 @@ public class JobsDTest {
         synchronized (store) {
             m = store.addMessage(s.id, me.id, "Citeşte-mă");
         }
-        Index index = Env.login(me.email, PAROLA);
+        Index index = Env.home(me.email, PAROLA);
         RecyclerView list = Env.drawer(index, MESAJE).findViewById(R.id.lista_mesaje);
         Env.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         RecyclerView.Adapter<?> first = list.getAdapter();
@@ -349,7 +355,7 @@ public class JobsDTest {
         synchronized (store) {
             store.addMessage(s.id, me.id, "Vii la alergare?");
         }
-        Index index = Env.login(me.email, PAROLA);
+        Index index = Env.home(me.email, PAROLA);
         RecyclerView list = Env.drawer(index, MESAJE).findViewById(R.id.lista_mesaje);
         Env.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
 
@@ -366,6 +372,7 @@ public class JobsDTest {
         Env.waitFor(() -> store.pushes("token-d9-s").size() == 1
                 && ((android.view.ViewGroup) index.findViewById(R.id.container_mesaj)).getChildCount() == 0);
         assertEquals("Ai primit un mesaj", store.pushes("token-d9-s").get(0).body);
+        Env.pushAnswered(1);
     }
 
     // --- helpers ---
@@ -420,6 +427,7 @@ public class JobsDTest {
         Env.waitFor(() -> list.getAdapter().getItemCount() == 1);
         DetaliiMembru page = open(index, list, name);
         Env.pass(Duration.ofSeconds(1));
+        Env.dialogClosed(); // the page's activities came
         return page;
     }
 

@@ -115,6 +115,7 @@ public class JobsETest {
         // Coming back to the tips tab keeps the tips (articles were bound as tips before).
         resume(index);
         assertEquals("Pauze active", Env.text(Env.row(list, 1), R.id.tv_titlu_sfat));
+        Env.dialogClosed(); // the list, laid out short, asked for its next page
     }
 
     @Test

@@ -36,9 +36,11 @@ public class StartTest {
     @Test
     public void afterALoginTheNextLaunchOpensHome() {
         Env.signUp("a1.launch@x.ro", "parola1", "Pop", "Ana", "1", "1990/05/20", "165", "60", "1");
-        Env.login("a1.launch@x.ro", "parola1");
+        Env.home("a1.launch@x.ro", "parola1");
         Env.backend();
-        assertTrue(Env.fragment(Env.next(Env.launch(), Index.class)) instanceof HomeFragment);
+        Index index = Env.next(Env.launch(), Index.class);
+        assertTrue(Env.fragment(index) instanceof HomeFragment);
+        Env.homeLoaded(index);
     }
 
     @Test
