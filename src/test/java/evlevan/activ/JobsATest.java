@@ -64,7 +64,13 @@ public class JobsATest {
         TextView intro = first.findViewById(R.id.start_about);
         View[] dots = {first.findViewById(R.id.cerc1), first.findViewById(R.id.cerc2), first.findViewById(R.id.cerc3)};
         int[] texts = {R.string.intro1, R.string.intro2, R.string.intro3};
-        for (int step = 1; step <= 4; step++) {
+        for (int step = 1; step <= 6; step++) {
+            if (step == 4) { // the window loses and regains focus twice (LogIn opened and closed, a dialog)
+                first.onWindowFocusChanged(false);
+                first.onWindowFocusChanged(true);
+                first.onWindowFocusChanged(false);
+                first.onWindowFocusChanged(true);
+            }
             Env.pass(Duration.ofSeconds(5));
             assertEquals(first.getString(texts[step % 3]), intro.getText().toString());
             for (int d = 0; d < 3; d++)

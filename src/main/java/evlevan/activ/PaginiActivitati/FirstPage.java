@@ -279,12 +279,8 @@ public class FirstPage extends AppCompatActivity{
     }
 
 
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        animation.start();
-
-        holder.cerc1.postDelayed(new Runnable() {
+    /** Shows the next intro text and dot every 5 s; the one runnable of the rotation. */
+    private final Runnable intro = new Runnable() {
 
             @Override
 
@@ -316,7 +312,17 @@ public class FirstPage extends AppCompatActivity{
                         holder.cerc1.removeCallbacks(this);
                     }
                 }
-            },5000);
+    };
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        animation.start();
+        // Only one rotation runs, and only while the window has focus.
+        holder.cerc1.removeCallbacks(intro);
+        if (hasFocus) {
+            holder.cerc1.postDelayed(intro, 5000);
+        }
     }
 
     /**
