@@ -155,6 +155,9 @@ public class JobsCTest {
                         "Florea Sorin nu participă -", "Ilie Maria fără răspuns -"),
                 items(participants, R.id.nume_participant, R.id.status_challenger, R.id.challenge_nr_activitati));
         assertEquals(View.GONE, details.findViewById(R.id.raspunde_challenge).getVisibility());
+        // The time bar is laid out at the share of the days gone, 2 of 5, of the screen's width.
+        Env.pass(Duration.ofMillis(100));
+        assertEquals(details.getResources().getDisplayMetrics().widthPixels * 2 / 5, details.findViewById(R.id.loading_progress).getWidth());
     }
 
     @Test

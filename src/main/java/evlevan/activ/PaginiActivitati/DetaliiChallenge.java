@@ -259,6 +259,7 @@ public class DetaliiChallenge extends AppCompatActivity {
                     int width = displayMetrics.widthPixels;
                     int latime = (int)(width * progres);
                     holder.mProgressBar.getLayoutParams().width = latime;
+                    holder.mProgressBar.requestLayout();
 
                     //Animam barea de progres
                     ObjectAnimator animation1 = ObjectAnimator.ofFloat(holder.mProgressBar,
