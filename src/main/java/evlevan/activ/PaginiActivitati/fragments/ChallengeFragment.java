@@ -133,7 +133,7 @@ public class ChallengeFragment extends Fragment implements View.OnClickListener,
         btnPrieteni.setBackgroundColor(getResources().getColor(R.color.whiteTheme));
 
         underlineToti.setBackgroundColor(getResources().getColor(R.color.underline_not_selected));
-        btnToti.setTextColor(getResources().getColor(R.color.underline_not_selected));
+        btnToti.setTextColor(getResources().getColor(R.color.tab_not_selected));
 
         underlinePrieteni.setBackgroundColor(getResources().getColor(R.color.underline_not_selected));
         btnPrieteni.setTextColor(getResources().getColor(R.color.tab_not_selected));
