@@ -361,6 +361,12 @@ public class JobsDTest {
 
         Env.row(list, 0).findViewById(R.id.mesaj_reply).performClick();
         Env.pass(Duration.ofMillis(100));
+        // Reply again closes the open panel, and once more opens it.
+        Env.row(list, 0).findViewById(R.id.mesaj_reply).performClick();
+        Env.pass(Duration.ofSeconds(1));
+        assertEquals(0, ((android.view.ViewGroup) index.findViewById(R.id.container_mesaj)).getChildCount());
+        Env.row(list, 0).findViewById(R.id.mesaj_reply).performClick();
+        Env.pass(Duration.ofMillis(100));
         assertEquals("Trimite-i un mesaj lui Dintreaba Sara", Env.text(index, R.id.send_mesaje_title));
         Env.type(index, R.id.et_mesaj, "Da, la 7.");
         index.findViewById(R.id.btn_fragm_trimite_mesaj).performClick();

@@ -289,10 +289,16 @@ public class MesajeFragment extends Fragment implements View.OnClickListener, Me
     }
 
     /**
-     * Opens SendMessage over container_mesaj with the recipient's id, token and full name. The
-     * name is nume and prenume joined by one space, e.g. "Pop" + " " + "Ana" gives "Pop Ana".
+     * Opens SendMessage over container_mesaj with the recipient's id, token and full name, or
+     * closes it when it is open. The name is nume and prenume joined by one space, e.g. "Pop" +
+     * " " + "Ana" gives "Pop Ana".
      */
     private void reply(int position) {
+        // Daca fragmentul e deschis, il inchid
+        if (sendMsg.isAdded()) {
+            fm.popBackStack();
+            return;
+        }
 
         Bundle args = new Bundle();
         args.putString("id", membriList.get(position).getId());
