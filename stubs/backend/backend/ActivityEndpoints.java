@@ -93,11 +93,12 @@ final class ActivityEndpoints {
 
         // ActivitatiFragment / Activitati / GetActivities: id, activity ("all" or a sport id),
         // type ("me", "friends" = the ones the user added, "all" = everyone whose profile the user
-        // may see), page -> at most PAGINA rows, newest first.
+        // may see), page -> at most PAGINA rows, newest first; a bare 0 when there are none (the
+        // callers read a body that is not an array as "no records").
         s.post(a + "getActivity.php", r -> {
             User u = st.user(r.p("id"));
             List<Map<String, Object>> rows = new ArrayList<>();
-            if (u == null) return Reply.rows(rows);
+            if (u == null) return Reply.text("0");
             String type = r.p("type"), sport = r.p("activity");
             int page;
             try {
@@ -121,7 +122,7 @@ final class ActivityEndpoints {
                         "serii", x.serii, "calorii", Math.round(x.calorii), "data", x.data,
                         "ascensiune", x.ascensiune, "nume", o.nume, "prenume", o.prenume));
             }
-            return Reply.rows(rows);
+            return rows.isEmpty() ? Reply.text("0") : Reply.rows(rows);
         });
 
         // ActivitatiFragment / Activitati: id (the activity), u_id (its owner) -> a bare 1 or 0.

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
@@ -83,6 +84,24 @@ public class JobsBTest {
         RecyclerView list = index.findViewById(id);
         Env.waitFor(() -> list.getAdapter().getItemCount() == rows && list.getVisibility() == View.VISIBLE);
         return list;
+    }
+
+    /** The pages the activity list has asked for, in order. */
+    private static List<String> pages() {
+        List<String> pages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ActivitatiFragment"))
+            if (item.msg.startsWith("Page:")) pages.add(item.msg);
+        return pages;
+    }
+
+    /** Picks a sport in the activity list's filter dialog and filters. */
+    private static void filter(Index index, String sport) {
+        index.findViewById(R.id.filter_results).performClick();
+        android.support.v7.app.AlertDialog filter = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        int i = 0;
+        while (!sport.equals(filter.getListView().getAdapter().getItem(i))) i++;
+        filter.getListView().performItemClick(null, i, i);
+        filter.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private static void swipeLeft(RecyclerView list, int position) {
@@ -202,15 +221,20 @@ public class JobsBTest {
         mine.scrollToPosition(29);
         list(index, R.id.param_lv_me, 35);
 
-        index.findViewById(R.id.filter_results).performClick();
-        android.support.v7.app.AlertDialog filter = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        int ciclism = 0;
-        while (!"Ciclism".equals(filter.getListView().getAdapter().getItem(ciclism))) ciclism++;
-        filter.getListView().performItemClick(null, ciclism, ciclism);
-        filter.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        filter(index, "Ciclism");
         View only = Env.row(list(index, R.id.param_lv_me, 1), 0);
         assertEquals("Durată:45 min", Env.text(only, R.id.membri_li_durata));
         assertEquals("300 cal", Env.text(only, R.id.membri_li_cal));
+        Env.dialogClosed();
+
+        // A sport with no activities empties the list and says so.
+        ShadowToast.reset();
+        filter(index, "Tenis");
+        Env.waitFor(() -> "Nu există înregistrări".equals(ShadowToast.getTextOfLatestToast()));
+        Env.waitFor(() -> {
+            Env.pass(Duration.ofMillis(20));
+            return mine.getChildCount() == 0;
+        });
 
         index.findViewById(R.id.param_btn_prieteni).performClick();
         View prieten = Env.row(list(index, R.id.param_lv, 1), 0);
@@ -223,6 +247,17 @@ public class JobsBTest {
         List<String> nume = new ArrayList<>();
         for (int i = 0; i < 5; i++) nume.add(Env.text(Env.row(toate, i), R.id.membri_li_nume));
         assertTrue(nume.toString(), nume.contains("Maria Pop") && nume.contains("Ioana Pop") && nume.contains("Ana Pop"));
+
+        // Its pages start over after the other tabs: at its end it asks for its second page (the page the app logs;
+        // other tests' public activities are listed too).
+        int asked = pages().size();
+        toate.scrollToPosition(29);
+        Env.waitFor(() -> {
+            Env.pass(Duration.ofMillis(20));
+            return toate.getAdapter().getItemCount() > 30;
+        });
+        assertEquals("Page:1", pages().get(asked));
+        Env.dialogClosed();
     }
 
     @Test

@@ -100,11 +100,7 @@ public class JobsETest {
         assertTrue(Env.text(card, R.id.wv_sfaturi).startsWith("Pulsul în repaus"));
         Env.waitFor(() -> ((ImageView) Env.row(list, 0).findViewById(R.id.pic_sfaturi)).getDrawable() != null);
 
-        while (list.getAdapter().getItemCount() < 10) {
-            int n = list.getAdapter().getItemCount();
-            list.scrollToPosition(n - 1);
-            Env.waitFor(() -> list.getAdapter().getItemCount() > n);
-        }
+        scrollUntil(list, 10);
         assertEquals("Odihna", Env.text(Env.row(list, 9), R.id.tv_titlu_sfat));
 
         Env.pick(index, R.id.filter_results, 3, true);
@@ -116,6 +112,12 @@ public class JobsETest {
         resume(index);
         assertEquals("Pauze active", Env.text(Env.row(list, 1), R.id.tv_titlu_sfat));
         Env.dialogClosed(); // the list, laid out short, asked for its next page
+
+        // Back to all categories, the paging starts over at its second page.
+        Env.pick(index, R.id.filter_results, 0, true);
+        Env.waitFor(() -> list.getAdapter().getItemCount() >= 6);
+        scrollUntil(list, 10);
+        Env.dialogClosed();
     }
 
     @Test
@@ -368,6 +370,15 @@ public class JobsETest {
         Env.drawer(index, position);
         Env.waitFor(() -> index.findViewById(viewId) != null);
         return index.findViewById(viewId);
+    }
+
+    /** Scrolls to the end of the list until it holds this many rows (each scroll asks for a page). */
+    private static void scrollUntil(RecyclerView list, int rows) {
+        while (list.getAdapter().getItemCount() < rows) {
+            int n = list.getAdapter().getItemCount();
+            list.scrollToPosition(n - 1);
+            Env.waitFor(() -> list.getAdapter().getItemCount() > n);
+        }
     }
 
     /** The user leaves the screen for another and comes back to it. */

@@ -92,6 +92,9 @@ public class ActivitatiFragment extends Fragment implements View.OnClickListener
     //Adapter
     private ActivitatiAdapter mAdapter;
 
+    //Paging of meList and mList
+    private EndlessRecyclerViewScrollListener meScrollListener, listScrollListener;
+
     //Butonare
     @BindView(R.id.param_btn_toate)
     Button btnToate;
@@ -148,7 +151,7 @@ public class ActivitatiFragment extends Fragment implements View.OnClickListener
         setSwipeForRecyclerView();
 
         //Internal scrolling
-        EndlessRecyclerViewScrollListener meScrollListener = new EndlessRecyclerViewScrollListener(layoutManager1) {
+        meScrollListener = new EndlessRecyclerViewScrollListener(layoutManager1) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 setListData(user.getUserId(), sort, index, String.valueOf(page), 0);
@@ -162,7 +165,7 @@ public class ActivitatiFragment extends Fragment implements View.OnClickListener
             }
         };
 
-        EndlessRecyclerViewScrollListener listScrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
+        listScrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 setListData(user.getUserId(), sort, index, String.valueOf(page), 2);
@@ -306,16 +309,20 @@ public class ActivitatiFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Loads one page of activities. Page "0" starts a new query and empties the three parallel
-     * lists first; any other page appends to them. The flag picks the target view: 0 binds meList
-     * (own activities, swipe-to-delete), any other value binds mList. The progress dialog is shown
-     * here and dismissed in both the success and the error listener.
+     * Loads one page of activities. Page "0" starts a new query: it empties the three parallel
+     * lists first, shows them empty and starts both lists' paging over. Any other page appends.
+     * The flag picks the target view: 0 binds meList (own activities, swipe-to-delete), any other
+     * value binds mList. The progress dialog is shown here and dismissed in both the success and
+     * the error listener.
      */
     private void setListData(final String id, final String activity, final String type, final String pagina, final int flag) throws IndexOutOfBoundsException {
         if (pagina.equals("0")) {
             idLog.clear();
             nume.clear();
             activitatiMembru.clear();
+            mAdapter.notifyDataSetChanged();
+            meScrollListener.resetState();
+            listScrollListener.resetState();
         }
         pd.show();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/getActivity.php",

@@ -354,13 +354,14 @@ public class InfoFragment extends Fragment implements View.OnClickListener, Info
     }
 
     /**
-     * Page "0" starts a fresh list; any other page appends to what is already shown. The check is
-     * an exact string match.
+     * Page "0" starts a fresh list and the paging over; any other page appends to what is already
+     * shown. The check is an exact string match.
      */
     public void setSfaturi(final String category, final String page) {
         pd.show();
         if (page.equals("0")) {
             items.clear();
+            endlessScrollListener.resetState();
         }
 
         StringRequest request = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/info/getSfaturi.php",
