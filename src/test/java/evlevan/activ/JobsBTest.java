@@ -120,6 +120,7 @@ public class JobsBTest {
     }
 
     private AddActivity addActivity(Index index) {
+        Env.dialogClosed(); // the list has loaded (a new user's empty one says "Nu există înregistrări")
         index.findViewById(R.id.adauga_activ).performClick();
         AddActivity add = Env.next(index, AddActivity.class);
         Env.waitFor(() -> Env.text(add, R.id.add_activ_spinner).length() > 0);
@@ -281,7 +282,7 @@ public class JobsBTest {
         assertEquals(1, asked.size());
         asked.get(0).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         list(index, R.id.param_lv_me, 1);
-        assertEquals("Activitatea a fost ştearsă", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Activitatea a fost ştearsă")); // the short list's next page says "Nu există înregistrări"
         assertEquals("Alergare", Env.text(Env.row(mine, 0), R.id.membri_li_nume_sport));
         synchronized (store) {
             assertTrue(store.activities.contains(keep) && !store.activities.contains(gone));
