@@ -93,6 +93,14 @@ public final class Env {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** As {@link #waitFor}, letting 20 ms pass before each check, so that layouts and the scroll callbacks they make run. */
+    public static void waitLaidOut(BooleanSupplier condition) {
+        waitFor(() -> {
+            pass(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
     /** Lets delayed work (postDelayed) on the main looper run. */
     public static void pass(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
@@ -203,10 +211,7 @@ public final class Env {
     /** The row at a position of a list, scrolled to and laid out. */
     public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        waitFor(() -> {
-            pass(Duration.ofMillis(20));
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
+        waitLaidOut(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -232,10 +232,7 @@ public class JobsBTest {
         ShadowToast.reset();
         filter(index, "Tenis");
         Env.waitFor(() -> "Nu există înregistrări".equals(ShadowToast.getTextOfLatestToast()));
-        Env.waitFor(() -> {
-            Env.pass(Duration.ofMillis(20));
-            return mine.getChildCount() == 0;
-        });
+        Env.waitLaidOut(() -> mine.getChildCount() == 0);
 
         index.findViewById(R.id.param_btn_prieteni).performClick();
         View prieten = Env.row(list(index, R.id.param_lv, 1), 0);
@@ -253,10 +250,7 @@ public class JobsBTest {
         // other tests' public activities are listed too).
         int asked = pages().size();
         toate.scrollToPosition(29);
-        Env.waitFor(() -> {
-            Env.pass(Duration.ofMillis(20));
-            return toate.getAdapter().getItemCount() > 30;
-        });
+        Env.waitLaidOut(() -> toate.getAdapter().getItemCount() > 30);
         assertEquals("Page:1", pages().get(asked));
         Env.dialogClosed();
     }
