@@ -19,7 +19,7 @@ public class MutipleSelection extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertDialog.Builder builder =  new AlertDialog.Builder(getActivity().getApplicationContext());
+        AlertDialog.Builder builder =  new AlertDialog.Builder(getActivity());
         // The arguments must be non-null, and their "items" entry should hold maps with
         // "friend_name" and "friend_id".
         Bundle args = getArguments();
@@ -57,6 +57,6 @@ public class MutipleSelection extends DialogFragment {
             }
         });
 
-        return super.onCreateDialog(savedInstanceState);
+        return builder.create();
     }
 }
