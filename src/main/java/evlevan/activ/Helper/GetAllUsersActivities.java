@@ -3,6 +3,7 @@ package evlevan.activ.Helper;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -28,15 +29,13 @@ public class GetAllUsersActivities {
     Context context;
     private JSONArray activities;
     /**
-     * get() waits only for doInBackground. proccesAndSetData runs afterwards in onPostExecute on
-     * the main thread, so when this constructor is called there, the lists are filled only after
-     * it returns. Right after construction, getAllActivities still holds the object as it was
-     * before any setter ran.
+     * get() waits for doInBackground, and the lists are filled here from its result, so
+     * getAllActivities holds them as soon as this constructor returns.
      */
     public GetAllUsersActivities(Context context) {
         this.context = context;
         try {
-            allUsersActivitiesTask.execute().get();
+            proccesAndSetData(allUsersActivitiesTask.execute().get());
         } catch (InterruptedException e) {
         } catch (ExecutionException e) {
         }
@@ -116,7 +115,7 @@ public class GetAllUsersActivities {
                 activities = data.getAllUsersActivites();
             } catch (IOException e) {
                 Log.v(TAG, "Nu s-au putut extrage datele in Async");
-                Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show();
+                new android.os.Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
             }
             return activities;
         }
@@ -124,8 +123,6 @@ public class GetAllUsersActivities {
         @Override
         protected void onPostExecute(JSONArray jsonArrayResponse) {
             super.onPostExecute(jsonArrayResponse);
-            //Set Data
-            proccesAndSetData(jsonArrayResponse);
         }
     }
 }
