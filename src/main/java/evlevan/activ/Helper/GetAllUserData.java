@@ -2,6 +2,8 @@ package evlevan.activ.Helper;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -11,6 +13,8 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import evlevan.activ.Data.UserData;
 import evlevan.activ.Util.getUserData;
@@ -18,7 +22,7 @@ import evlevan.activ.Util.getUserData;
 public class GetAllUserData {
     //date
     private static final String TAG = "GetAllUserData";
-    UserData mData;
+    UserData mData = new UserData();
     String email;
     //async
     getUserDataTask populateData;
@@ -98,9 +102,27 @@ public class GetAllUserData {
     }
 
     /**
-     * Returns the array unchanged; the constructor stores exactly what the task produced.
+     * Fills mData from the user's object (the last one wins) and returns the array unchanged, so
+     * the constructor stores exactly what the task produced.
      */
     public JSONArray proccesAndSetData(JSONArray data) {
+        if (data != null) {
+            for (int i = 0; i < data.length(); i++) {
+                try {
+                    JSONObject object = data.getJSONObject(i);
+                    mData.setId(object.getInt("id"));
+                    mData.setEmail(object.getString("email"));
+                    mData.setNume(object.getString("nume"));
+                    mData.setPrenume(object.getString("prenume"));
+                    mData.setSex(object.getString("sex"));
+                    mData.setDataNastere(object.getString("data_nasterii"));
+                    mData.setListaPrietenei(proccesFriendList(object.getString("prieteni")));
+                    mData.setListaActivitatiRecente(proccesRecentSports(object.getString("sporturi_fav")));
+                } catch (JSONException e) {
+                    Log.v(TAG, "Nu s-au putut extrage datele din JSON");
+                }
+            }
+        }
         return data;
     }
 
@@ -128,7 +150,7 @@ public class GetAllUserData {
                     Log.e("runt", "data is null");
                 userDataResponse = data.getAllUserData(args[0]);
             } catch (IOException e) {
-                Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show();
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
             }
             // Returns the shared field, so after an IOException the result is whatever it held
             // before, null on the first run.
