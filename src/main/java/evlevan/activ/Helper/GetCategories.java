@@ -3,6 +3,8 @@ package evlevan.activ.Helper;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -41,12 +43,14 @@ public class GetCategories {
 
     //CLASS
     private class getCategoriesTask extends AsyncTask<Void, Void, JSONArray> {
-        ProgressDialog pDialog = new ProgressDialog(context);
+        ProgressDialog pDialog;
         getUserData data = new getUserData();
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // Built here, since the task is created before the outer constructor assigns context.
+            pDialog = new ProgressDialog(context);
             pDialog.setMessage("\tLoading...");
             pDialog.show();
         }
@@ -57,7 +61,7 @@ public class GetCategories {
                 categories = data.getCategories();
             } catch (IOException e) {
                 Log.v(TAG, "Nu s-au putut extrage datele in Async");
-                Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show();
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
             }
             return categories;
         }
@@ -65,6 +69,7 @@ public class GetCategories {
         @Override
         protected void onPostExecute(JSONArray jsonArrayResponse) {
             super.onPostExecute(jsonArrayResponse);
+            proccessAndSetData(jsonArrayResponse);
             // Dismissed in every outcome, including a null result after a connection error.
             pDialog.dismiss();
         }

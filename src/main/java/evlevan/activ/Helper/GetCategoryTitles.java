@@ -3,6 +3,8 @@ package evlevan.activ.Helper;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -42,12 +44,14 @@ public class GetCategoryTitles {
 
     //CLASS
     private class getCategoryTitlesDataTask extends AsyncTask<String, Void, JSONArray> {
-        ProgressDialog pDialog = new ProgressDialog(context);
+        ProgressDialog pDialog;
         getUserData data = new getUserData();
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // Built here, since the task is created before the outer constructor assigns context.
+            pDialog = new ProgressDialog(context);
             pDialog.setMessage("\tLoading...");
             pDialog.show();
         }
@@ -58,7 +62,7 @@ public class GetCategoryTitles {
                 categoryTitles = data.getCategory(strings[0], strings[1]);
             } catch (IOException e) {
                 Log.v(TAG, "Nu s-au putut extrage datele in Async");
-                Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show();
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
             }
             return categoryTitles;
         }
