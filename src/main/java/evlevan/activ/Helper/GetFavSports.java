@@ -2,6 +2,8 @@ package evlevan.activ.Helper;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -51,7 +53,7 @@ public class GetFavSports {
                 favSports = userData.getFavoriteSports(strings[0]);
             } catch (IOException e) {
                 Log.v(TAG, "Nu s-au putut extrage datele in Async");
-                Toast.makeText(GetFavSports.this.context, "Eroare la conexiune", Toast.LENGTH_SHORT).show();
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(GetFavSports.this.context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
             }
             return favSports;
         }

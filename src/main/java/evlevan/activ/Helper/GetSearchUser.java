@@ -3,6 +3,8 @@ package evlevan.activ.Helper;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -131,7 +133,7 @@ public class GetSearchUser {
 
             } catch (IOException e) {
                 Log.v(TAG, "Nu s-au putut extrage datele in Async");
-                Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show();
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
             }
             // This check is needed because users stays null when the request threw before it was
             // ever assigned.

@@ -2,6 +2,8 @@ package evlevan.activ.Helper;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -67,7 +69,7 @@ public class GetSortedUsers {
                 sortedUsers = data.getSortedResults(param[0], param[1], param[2], param[3]);
             } catch (IOException e) {
                 Log.v(TAG, "Nu s-au putut extrage datele in Async");
-                Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show();
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
             }
             return sortedUsers;
         }

@@ -2,6 +2,8 @@ package evlevan.activ.Helper;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -105,7 +107,7 @@ public class getCategorySfaturi {
                 categorieSfaturi = data.getSfaturi(params[0], params[1], params[2]);
             } catch (IOException e) {
                 Log.v(TAG, "Nu s-au putut extrage datele in Async");
-                Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show();
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
             }
             return categorieSfaturi;
         }
