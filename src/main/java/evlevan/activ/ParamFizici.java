@@ -170,8 +170,8 @@ public class ParamFizici extends AppCompatActivity {
                     if (mPostion == 0) {
                         mController.addElement("grad_af", String.valueOf(mPostion));
                     }
-                    // show() returns at once. This click goes on with data_nastere still "TBD",
-                    // and a date picked now is used only by a later click.
+                    // While data_nastere is still "TBD" the picker is shown again and this click
+                    // stops there; the account is created by a click after a date is picked.
                     if (mController.getElement("data_nastere").equals("TBD")) {
                         Calendar newCalendar = Calendar.getInstance();
                         mDatePickerDialog = new DatePickerDialog(ParamFizici.this, new DatePickerDialog.OnDateSetListener() {
@@ -186,6 +186,7 @@ public class ParamFizici extends AppCompatActivity {
                         mDatePickerDialog.getDatePicker().setMaxDate(new Date().getTime());
                         mDatePickerDialog.setTitle("Data naşterii");
                         mDatePickerDialog.show();
+                        return;
                     }
 
                     // Only the exact string "false" takes the gender path. Any other value,

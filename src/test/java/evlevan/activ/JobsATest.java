@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
@@ -226,6 +229,29 @@ public class JobsATest {
         Store.User u = Env.account("a6.nou@x.ro");
         assertEquals("Popescu|Ion|2|1985-03-15|1.200|175|70",
                 String.join("|", u.nume, u.prenume, u.sex, u.dataNasterii, u.activitate, u.inaltime, u.greutate));
+    }
+
+    // A6 with no birthday from Facebook: a dismissed date picker stops the sign-up until a date is picked.
+    @Test
+    public void facebookSignUpWithoutBirthdayWaitsForTheDate() {
+        System.setProperty("facebook.account", "{\"id\":\"63\",\"name\":\"Ion Radu\",\"email\":\"a6.tbd@x.ro\",\"gender\":\"male\"}");
+        FirstPage first = Robolectric.buildActivity(FirstPage.class).setup().get();
+        click(first, R.id.fb_button);
+        ParamFizici param = Env.next(first, ParamFizici.class);
+        ShadowDialog.getLatestDialog().cancel();
+        Env.type(param, R.id.inaltime, "175");
+        Env.type(param, R.id.greutate, "70");
+        click(param, R.id.cn_creaza_cont);
+        assertFalse(ShadowToast.showedToast("Contul nu a putut fi creat"));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        picker.updateDate(1985, 2, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Env.waitFor(() -> !picker.isShowing());
+        click(param, R.id.cn_creaza_cont);
+        Env.waitFor(() -> !user.getUserId().equals("-1"));
+        Env.homeLoaded(Env.next(param, Index.class));
+        assertEquals("1985-03-15", Env.account("a6.tbd@x.ro").dataNasterii);
     }
 
     @Test
