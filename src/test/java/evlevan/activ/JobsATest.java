@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,12 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 import evlevan.activ.PaginiActivitati.FirstPage;
 import evlevan.activ.PaginiActivitati.Index;
+import evlevan.activ.PaginiActivitati.fragments.InfoFragment;
+import evlevan.activ.PaginiActivitati.fragments.MesajeFragment;
 import evlevan.activ.Util.Utils;
 import evlevan.activ.appData.User;
 
@@ -264,5 +268,29 @@ public class JobsATest {
 
         Env.backend();
         Env.next(Env.launch(), FirstPage.class);
+    }
+
+    // The drawer's screen stays chosen when Index is recreated, and when the app goes to the background right after the tap.
+    @Test
+    public void drawerScreenSurvivesRecreationAndBackground() {
+        Env.signUp("a7.drawer@x.ro", "parola1", "Pop", "Ana", "1", "1990/05/20", "165", "60", "1");
+        Env.home("a7.drawer@x.ro", "parola1");
+        ActivityController<Index> c = Robolectric.buildActivity(Index.class).setup();
+        Env.homeLoaded(c.get());
+        Env.drawer(c.get(), 3);
+        Env.dialogClosed();
+        c.recreate();
+        assertTrue(Env.fragment(c.get()) instanceof InfoFragment);
+        assertEquals("Informeaz\u0103-te", Env.text(c.get(), R.id.toolbar_title));
+        Env.dialogClosed();
+
+        Env.pass(Duration.ofSeconds(1));
+        Env.row(c.get().findViewById(R.id.material_drawer_recycler_view), 9).performClick();
+        c.pause().stop();
+        Env.pass(Duration.ofMillis(400));
+        c.start().resume();
+        assertTrue(Env.fragment(c.get()) instanceof MesajeFragment);
+        assertEquals("Mesaje", Env.text(c.get(), R.id.toolbar_title));
+        Env.waitFor(() -> ((RecyclerView) c.get().findViewById(R.id.lista_mesaje)).getAdapter() != null);
     }
 }

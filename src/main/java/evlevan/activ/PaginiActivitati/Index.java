@@ -53,6 +53,9 @@ public class Index extends AppCompatActivity{
     private FragmentManager fm;
     private Drawer result = null;
     private String[] menuLabels;
+    // Runs the delayed fragment loads; onPause removes a load still waiting and onResume posts it again.
+    private final Handler fragmentHandler = new Handler();
+    private boolean fragmentPending = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,14 +73,22 @@ public class Index extends AppCompatActivity{
         toolbarTitle.setText(menuLabels[navigationIndex]);
 
         // An index from the intent selects the first screen. Values outside 0 to 8 load
-        // HomeFragment in getSelectedFragment().
+        // HomeFragment in getSelectedFragment(). A recreated activity keeps its own index and title,
+        // and the fragment manager restores its fragment, so only a load that was still waiting
+        // runs again (onResume).
         navigationIndex = getIntent().getIntExtra("EXTRA_INDEX", 0); //Default 0
+        if (savedInstanceState != null) {
+            navigationIndex = savedInstanceState.getInt("navigationIndex", navigationIndex);
+            toolbarTitle.setText(savedInstanceState.getCharSequence("toolbarTitle"));
+            fragmentPending = savedInstanceState.getBoolean("fragmentPending");
+        }
 
         boolean flag = getIntent().getBooleanExtra("FLAG_NOTIFICARE", false);
         Log.d("Index", "Flag:"+flag);
         // When the activity is opened from a notification, a load is also scheduled here, before
-        // the drawer is built. The load at the end of onCreate still runs too.
-        if(flag){
+        // the drawer is built. With the load at the end of onCreate it is still waiting at
+        // onResume, which posts the two again as one load.
+        if(flag && savedInstanceState == null){
             Log.d("Index", "Index nav:"+navigationIndex);
             loadFragment();
         }
@@ -224,7 +235,8 @@ public class Index extends AppCompatActivity{
         // -1 matches no item, so nothing is highlighted at start.
         result.setSelection(-1L); //Fara select
         result.closeDrawer();
-        loadFragment();//Default home fragment
+        if (savedInstanceState == null)
+            loadFragment();//Default home fragment
 
     }
 
@@ -256,8 +268,27 @@ public class Index extends AppCompatActivity{
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("navigationIndex", navigationIndex);
+        outState.putCharSequence("toolbarTitle", toolbarTitle.getText());
+        outState.putBoolean("fragmentPending", fragmentPending);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // A load still waiting would commit after the state is saved; onResume posts it again.
+        fragmentHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
+        if (fragmentPending) {
+            fragmentHandler.removeCallbacksAndMessages(null);
+            loadFragment();
+        }
         // Da update la token
         if(MyFirebaseInstanceIDService.getToken() != null && !MyFirebaseInstanceIDService.getToken().isEmpty() && !MyFirebaseInstanceIDService.getToken().equals("0")){
             user.setToken(MyFirebaseInstanceIDService.getToken());
@@ -299,10 +330,11 @@ public class Index extends AppCompatActivity{
     private void loadFragment(){
         // The runnable reads navigationIndex 300 ms later, when it runs, not when it is posted. A
         // second click within that window changes which fragment both runs load.
-        new Handler().postDelayed(new Runnable() {
+        fragmentPending = true;
+        fragmentHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-
+                fragmentPending = false;
                 FragmentTransaction transaction = fm.beginTransaction();
                 // This pops the single entry left by the previous load, and the addToBackStack
                 // below adds one back, so the back stack holds at most one entry.
