@@ -36,8 +36,7 @@ import evlevan.activ.PaginiActivitati.fragments.HomeFragment;
 
 /**
  * Main screen after sign-in. The fragment and the navigation drawer are built only when a
- * connection is available. Otherwise NoConnection is opened, and this activity stays behind it
- * with just the bare layout.
+ * connection is available. Otherwise NoConnection is opened and this activity finishes.
  */
 public class MainPage extends AppCompatActivity {
 
@@ -69,9 +68,7 @@ public class MainPage extends AppCompatActivity {
             HomeFragment cs = new HomeFragment();
             ft = getSupportFragmentManager().beginTransaction();
             ft.add(R.id.content, cs);
-            // Because the transaction is on the back stack, Back first removes HomeFragment from
-            // R.id.content and only then leaves the activity.
-            ft.addToBackStack(null);
+            // The first screen is not put on the back stack, so Back leaves the activity.
             ft.commit();
 
             final AccountHeader headerResult = new AccountHeaderBuilder()
@@ -198,10 +195,11 @@ public class MainPage extends AppCompatActivity {
 
 
         } else {
-            // This activity is not finished here. onCreate will not run again when the user comes
-            // back.
+            // This activity is finished here, so it is not left behind NoConnection with a bare
+            // layout; onCreate would not run again when the user comes back.
             Intent mIntent = new Intent(context, NoConnection.class);
             startActivity(mIntent);
+            finish();
         }
     }
 
