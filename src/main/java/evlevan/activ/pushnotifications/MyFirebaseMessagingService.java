@@ -95,9 +95,10 @@ public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
         // stacking a new copy.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 and FLAG_ONE_SHOT: the intent can be fired once, and every notification
-        // shares the same request code.
+        // shares the same request code. FLAG_UPDATE_CURRENT puts this message's extras into a
+        // pending intent still waiting from an earlier notification, which this one replaces.
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplication().getApplicationContext(), 0, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         // Channels exist only from Android O. Creating one whose id already exists does not add a
         // second channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
