@@ -306,6 +306,23 @@ public class JobsETest {
         assertFalse(User.getInstance(index).exists(avatar));
     }
 
+    // E8 with the server out of reach: the photo's choices come from no earlier answer, so the gallery opens.
+    @Test
+    public void e8PhotoChoiceOfflineOpensTheGallery() {
+        Index index = logIn("e8off@test.ro");
+        View profil = open(index, 4, R.id.p_btn_save).getRootView();
+        synchronized (server.store()) {
+            Env.account("e8off@test.ro").avatar = new byte[] {1};
+        }
+        profil.findViewById(R.id.edit_photo).performClick();
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Şterge fotografia", choice.getListView().getAdapter().getItem(1));
+        choice.dismiss();
+        Utils.server = "http://127.0.0.1:1";
+        profil.findViewById(R.id.edit_photo).performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(index).getNextStartedActivityForResult().intent.getAction());
+    }
+
     // ------------------------------------------------- rules and error paths
 
     @Test

@@ -397,6 +397,8 @@ public class User {
      * the call block the caller.
      */
     public boolean exists(String URLName) {
+        // Reset first so that a failed request does not report the previous call's status.
+        code = 404;
         urlAddr = URLName;
         Thread thread = new Thread(new Runnable() {
             public void run() {
