@@ -292,8 +292,7 @@ public class Handler implements Serializable{
     }
 
     /**
-     * The response is handled exactly like the full sport list, so its entries are appended to the
-     * same lists and maps.
+     * The response replaces the favourite sports, as setFavSports does for GetFavSports.
      */
     public void sendNetworkRequestFavoriteSports(String postURL, final Map<String, String> params) {
 
@@ -310,7 +309,7 @@ public class Handler implements Serializable{
                         {
 
                         }
-                        proccessSports(jsonArray);
+                        setFavSports(jsonArray);
 
 
                     }
@@ -928,6 +927,8 @@ public class Handler implements Serializable{
 
     public Bitmap getPicture(String pic_id)
     {
+        // Reset first so that an id with no image returns null rather than the previous picture.
+        picture=null;
         this.pic_id=pic_id;
         Thread t= new Thread(){
             @Override
@@ -1097,7 +1098,7 @@ public class Handler implements Serializable{
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // Add new Flag to start new Activity
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Starting the first page
         context.startActivity(i);
@@ -1245,6 +1246,8 @@ public class Handler implements Serializable{
 
     public boolean exists(String urlAddr)
     {
+        // Reset first so that a failed request does not report the previous call's status.
+        code=404;
         this.urlAddr=urlAddr;
         Thread t = new Thread(new Runnable() {
             @Override
