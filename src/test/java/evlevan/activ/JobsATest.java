@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,11 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 import evlevan.activ.PaginiActivitati.FirstPage;
 import evlevan.activ.PaginiActivitati.Index;
+import evlevan.activ.PaginiActivitati.fragments.InfoFragment;
+import evlevan.activ.PaginiActivitati.fragments.MesajeFragment;
 import evlevan.activ.Util.Utils;
 import evlevan.activ.appData.User;
 
@@ -228,6 +235,29 @@ public class JobsATest {
                 String.join("|", u.nume, u.prenume, u.sex, u.dataNasterii, u.activitate, u.inaltime, u.greutate));
     }
 
+    // A6 with no birthday from Facebook: a dismissed date picker stops the sign-up until a date is picked.
+    @Test
+    public void facebookSignUpWithoutBirthdayWaitsForTheDate() {
+        System.setProperty("facebook.account", "{\"id\":\"63\",\"name\":\"Ion Radu\",\"email\":\"a6.tbd@x.ro\",\"gender\":\"male\"}");
+        FirstPage first = Robolectric.buildActivity(FirstPage.class).setup().get();
+        click(first, R.id.fb_button);
+        ParamFizici param = Env.next(first, ParamFizici.class);
+        ShadowDialog.getLatestDialog().cancel();
+        Env.type(param, R.id.inaltime, "175");
+        Env.type(param, R.id.greutate, "70");
+        click(param, R.id.cn_creaza_cont);
+        assertFalse(ShadowToast.showedToast("Contul nu a putut fi creat"));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        picker.updateDate(1985, 2, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Env.waitFor(() -> !picker.isShowing());
+        click(param, R.id.cn_creaza_cont);
+        Env.waitFor(() -> !user.getUserId().equals("-1"));
+        Env.homeLoaded(Env.next(param, Index.class));
+        assertEquals("1985-03-15", Env.account("a6.tbd@x.ro").dataNasterii);
+    }
+
     @Test
     public void logoutFromTheDrawerReturnsToFirstPageForGood() {
         Env.signUp("a7.logout@x.ro", "parola1", "Pop", "Ana", "1", "1990/05/20", "165", "60", "1");
@@ -238,5 +268,29 @@ public class JobsATest {
 
         Env.backend();
         Env.next(Env.launch(), FirstPage.class);
+    }
+
+    // The drawer's screen stays chosen when Index is recreated, and when the app goes to the background right after the tap.
+    @Test
+    public void drawerScreenSurvivesRecreationAndBackground() {
+        Env.signUp("a7.drawer@x.ro", "parola1", "Pop", "Ana", "1", "1990/05/20", "165", "60", "1");
+        Env.home("a7.drawer@x.ro", "parola1");
+        ActivityController<Index> c = Robolectric.buildActivity(Index.class).setup();
+        Env.homeLoaded(c.get());
+        Env.drawer(c.get(), 3);
+        Env.dialogClosed();
+        c.recreate();
+        assertTrue(Env.fragment(c.get()) instanceof InfoFragment);
+        assertEquals("Informeaz\u0103-te", Env.text(c.get(), R.id.toolbar_title));
+        Env.dialogClosed();
+
+        Env.pass(Duration.ofSeconds(1));
+        Env.row(c.get().findViewById(R.id.material_drawer_recycler_view), 9).performClick();
+        c.pause().stop();
+        Env.pass(Duration.ofMillis(400));
+        c.start().resume();
+        assertTrue(Env.fragment(c.get()) instanceof MesajeFragment);
+        assertEquals("Mesaje", Env.text(c.get(), R.id.toolbar_title));
+        Env.waitFor(() -> ((RecyclerView) c.get().findViewById(R.id.lista_mesaje)).getAdapter() != null);
     }
 }
