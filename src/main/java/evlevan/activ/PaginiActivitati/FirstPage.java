@@ -220,7 +220,7 @@ public class FirstPage extends AppCompatActivity{
                                     user.setMail(mail);
                                     user.loginSession(mail);
                                     intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    intent2.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                                    intent2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                     finish();
                                     startActivity(intent2);
 
