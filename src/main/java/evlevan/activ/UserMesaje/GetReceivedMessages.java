@@ -2,6 +2,8 @@ package evlevan.activ.UserMesaje;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -157,7 +159,7 @@ public class GetReceivedMessages
             catch (IOException ex)
             {
                 Log.v(TAG,"Nu s-au putut extrage datele in Async");
-                Toast.makeText(context,"Eroare la conexiune",Toast.LENGTH_SHORT).show();
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
             }
             // The result is also stored in the outer message field. After an IOException this
             // returns whatever that field held before, which is null on a first run.
