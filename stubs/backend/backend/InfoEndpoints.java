@@ -81,11 +81,14 @@ final class InfoEndpoints {
         // The picture of a tip without its own.
         s.get("/user/img/icons/info.png", r -> Reply.bytes(POZA, "image/png"));
 
-        // Weight history, newest first.
+        // Weight history, newest first; an entry without a weight comes without the key.
         s.post(a + "parametrii/getGreutate.php", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Param p : params(st, r.p("id"), "greutate"))
-                rows.add(Reply.row("data", p.data, "greutate", p.values.get("greutate")));
+            for (Param p : params(st, r.p("id"), "greutate")) {
+                Map<String, Object> row = Reply.row("data", p.data);
+                row.putAll(p.values);
+                rows.add(row);
+            }
             return Reply.rows(rows);
         });
 

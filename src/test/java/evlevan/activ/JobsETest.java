@@ -26,6 +26,7 @@ import android.widget.NumberPicker;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.Base64;
 import java.util.List;
@@ -177,6 +178,24 @@ public class JobsETest {
         assertEquals(2, points.size());
         assertEquals(80f, points.get(0).getVal(), 0f);
         assertEquals(72.5f, points.get(1).getVal(), 0f);
+    }
+
+    /** A weight entry that comes without its weight is left out, so the next weight keeps its own date. */
+    @Test
+    public void e4EntryWithoutWeightIsLeftOut() throws Exception {
+        Index index = logIn("e4b@test.ro");
+        int id = Env.account("e4b@test.ro").id;
+        synchronized (server.store()) {
+            Store.Param first = server.store().params.stream().filter(p -> p.user == id).findFirst().get();
+            Field data = Store.Param.class.getField("data");
+            data.setAccessible(true);
+            data.set(first, "2020-01-15 10:00:00");
+        }
+        param(id, "greutate");
+        RecyclerView list = open(index, 5, R.id.lista_parametrii);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("15-01-2020:", Env.text(Env.row(list, 0), R.id.param_data));
+        assertEquals("80 kg", Env.text(Env.row(list, 0), R.id.param_value));
     }
 
     @Test

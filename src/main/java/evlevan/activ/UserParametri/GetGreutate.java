@@ -66,11 +66,12 @@ public class GetGreutate
             {
                 try
                 {
-                    // data is added before greutate, so a record missing "greutate" leaves the
-                    // data list one entry longer.
+                    // Both keys are read before either list grows, so a record missing one of
+                    // them adds to neither list and the lists stay paired.
                     final JSONObject mObject = jsonArray.getJSONObject(i);
+                    String mGreutate = mObject.getString("greutate");
                     data.add(mObject.getString("data"));
-                    greutate.add(mObject.getString("greutate"));
+                    greutate.add(mGreutate);
                 }
                 catch (JSONException ex)
                 {
