@@ -123,15 +123,17 @@ public class GetWeek {
                         durataList.add(jsonObject.getString("durata"));
                         StringBuilder sMinim = new StringBuilder();
 
-                        if (jsonObject.getString("durata") != null) {
+                        // The first of durata, distanta, nr_total and intensitate that is not the
+                        // string "0" (not measured) goes in the intensity list; all "0" gives "".
+                        if (!(jsonObject.getString("durata").equals("0"))) {
                             sMinim.append(jsonObject.getString("durata"));
-                        } else if (jsonObject.getString("distanta") != null) {
+                        } else if (!(jsonObject.getString("distanta").equals("0"))) {
                             sMinim.append(" ");
                             sMinim.append(jsonObject.getString("distanta"));
-                        } else if (jsonObject.getString("nr_total") != null) {
+                        } else if (!(jsonObject.getString("nr_total").equals("0"))) {
                             sMinim.append(" ");
                             sMinim.append(jsonObject.getString("nr_total"));
-                        } else if (jsonObject.getString("intensitate") != null) {
+                        } else if (!(jsonObject.getString("intensitate").equals("0"))) {
                             sMinim.append(" ");
                             sMinim.append(jsonObject.getString("intensitate"));
                         }
