@@ -24,14 +24,14 @@ public class ChallengeDetailsData {
 
     /**
      * Must run after setIdsUser, because the loop length comes from idsUser. Entry i gets parts[i]
-     * only when the first part equals user id i, otherwise "". Example: "7|a" with ids ["7","8"]
-     * gives ["7",""].
+     * only when parts has an entry i and the first part equals user id i, otherwise "". Example:
+     * "7|a" with ids ["7","8"] gives ["7",""]; "7" with ids ["8","7"] gives ["",""].
      */
     public void setFinalizat(String finalizat) {
         this.finalizat.clear();
         String[] parts = finalizat.split("\\|");
         for (int i = 0;i<idsUser.size();i++){
-            if(parts[0].equals(idsUser.get(i))){
+            if(i < parts.length && parts[0].equals(idsUser.get(i))){
                 this.finalizat.add(parts[i]);
             }else{
                 this.finalizat.add("");
