@@ -3,6 +3,8 @@ package evlevan.activ.UserEvolutie;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -77,7 +79,7 @@ public class GetWeek {
 
             } catch (IOException e) {
                 Log.v(TAG, "Nu s-au putut extrage datele in Async");
-                Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show();
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
             }
 
             return weekNoData;
@@ -121,15 +123,17 @@ public class GetWeek {
                         durataList.add(jsonObject.getString("durata"));
                         StringBuilder sMinim = new StringBuilder();
 
-                        if (jsonObject.getString("durata") != null) {
+                        // The first of durata, distanta, nr_total and intensitate that is not the
+                        // string "0" (not measured) goes in the intensity list; all "0" gives "".
+                        if (!(jsonObject.getString("durata").equals("0"))) {
                             sMinim.append(jsonObject.getString("durata"));
-                        } else if (jsonObject.getString("distanta") != null) {
+                        } else if (!(jsonObject.getString("distanta").equals("0"))) {
                             sMinim.append(" ");
                             sMinim.append(jsonObject.getString("distanta"));
-                        } else if (jsonObject.getString("nr_total") != null) {
+                        } else if (!(jsonObject.getString("nr_total").equals("0"))) {
                             sMinim.append(" ");
                             sMinim.append(jsonObject.getString("nr_total"));
-                        } else if (jsonObject.getString("intensitate") != null) {
+                        } else if (!(jsonObject.getString("intensitate").equals("0"))) {
                             sMinim.append(" ");
                             sMinim.append(jsonObject.getString("intensitate"));
                         }

@@ -2,6 +2,8 @@ package evlevan.activ.UserParametri;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -64,11 +66,12 @@ public class GetGreutate
             {
                 try
                 {
-                    // data is added before greutate, so a record missing "greutate" leaves the
-                    // data list one entry longer.
+                    // Both keys are read before either list grows, so a record missing one of
+                    // them adds to neither list and the lists stay paired.
                     final JSONObject mObject = jsonArray.getJSONObject(i);
+                    String mGreutate = mObject.getString("greutate");
                     data.add(mObject.getString("data"));
-                    greutate.add(mObject.getString("greutate"));
+                    greutate.add(mGreutate);
                 }
                 catch (JSONException ex)
                 {
@@ -106,7 +109,7 @@ public class GetGreutate
             catch (IOException ex)
             {
                 Log.v(TAG,"Nu s-au putut extrage datele in Async");
-                Toast.makeText(context,"Eroare la conexiune",Toast.LENGTH_SHORT).show();
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
             }
             return paramGreutate;
         }
