@@ -256,6 +256,40 @@ public class JobsBTest {
     }
 
     @Test
+    public void activityListLoadsShareTheAppsRequestQueue() {
+        Store.User u = user("b5-coada", "Ana");
+        done(u, "2", 1, "30", 250);
+        Index index = Env.home(u.email, "parola1");
+        Env.drawer(index, 6);
+        list(index, R.id.param_lv_me, 1);
+        Env.dialogClosed();
+        java.util.function.LongSupplier threads = () -> Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
+        long before = threads.getAsLong();
+        for (int tab : new int[] {R.id.param_btn_prieteni, R.id.param_btn_toate, R.id.param_btn_aletale}) {
+            index.findViewById(tab).performClick();
+            Env.dialogClosed();
+        }
+        list(index, R.id.param_lv_me, 1);
+        assertEquals(before, threads.getAsLong());
+    }
+
+    @Test
+    public void oldActivityListShowsTheNameInARowReusedFromANamelessOne() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        List<String> zero = Arrays.asList("0", "0"), sport = Arrays.asList("2", "2");
+        evlevan.activ.adapters.ActivitatiAdapter adapter = new evlevan.activ.adapters.ActivitatiAdapter(app, R.layout.li_membri, sport,
+                Arrays.asList("2026-05-01 10:00:00", "2026-05-02 11:00:00"), Arrays.asList("100", "200"), zero, zero, zero,
+                zero, zero, zero, zero, Arrays.asList("Pop", "Pop"), Arrays.asList("", "Ioana"), new java.util.HashMap<>(), zero);
+        android.widget.ListView parent = new android.widget.ListView(app);
+        View row = adapter.getView(0, null, parent);
+        assertEquals(View.GONE, row.findViewById(R.id.membri_li_nume).getVisibility());
+        row = adapter.getView(1, row, parent);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.membri_li_nume).getVisibility());
+        assertEquals("Ioana Pop", Env.text(row, R.id.membri_li_nume));
+    }
+
+    @Test
     public void b6SwipeLeftAndConfirmDeletesOwnActivity() {
         Store.User u = user("b6", "Ana");
         Store.Activity keep = done(u, "2", 1, "30", 250);
@@ -282,6 +316,30 @@ public class JobsBTest {
             assertTrue(store.activities.contains(keep) && !store.activities.contains(gone));
         }
         Env.dialogClosed(); // the list, laid out short, asked for its next page
+    }
+
+    @Test
+    public void b6DecliningTheDeletionPutsTheSwipedRowBack() {
+        Store.User u = user("b6-nu", "Ana");
+        Store.Activity keep = done(u, "2", 1, "30", 250);
+        Index index = Env.home(u.email, "parola1");
+        Env.drawer(index, 6);
+        RecyclerView mine = list(index, R.id.param_lv_me, 1);
+        Env.dialogClosed();
+
+        swipeLeft(mine, 0);
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && d instanceof AlertDialog && "Sunteţi sigur că doriţi să ştergeţi activitatea?".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage())))
+                ((AlertDialog) d).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(mine.getWidth(), mine.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        Env.waitLaidOut(() -> {
+            mine.draw(canvas); // the swipe handler places the rows as the list draws them
+            RecyclerView.ViewHolder row = mine.findViewHolderForAdapterPosition(0);
+            return row != null && row.itemView.getTranslationX() == 0;
+        });
+        synchronized (store) {
+            assertTrue(store.activities.contains(keep));
+        }
     }
 
     @Test

@@ -99,6 +99,7 @@ public class ActivitatiAdapter extends ArrayAdapter<String> {
 
 		// An empty first name hides the name line instead of showing a lone last name.
 		if (!mPrenume.get(pozitie).equals("")) {
+			nume.setVisibility(View.VISIBLE);
 			nume.setText(this.mPrenume.get(pozitie) + " "
 					+ this.mNume.get(pozitie));
 		} else {

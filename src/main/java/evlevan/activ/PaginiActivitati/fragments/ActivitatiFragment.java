@@ -24,11 +24,9 @@ import butterknife.ButterKnife;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,6 +42,7 @@ import evlevan.activ.PaginiActivitati.AddActivity;
 import evlevan.activ.PaginiActivitati.adapters.ActivitatiAdapter;
 import evlevan.activ.PaginiActivitati.model.membri.ActivitateMembru;
 import evlevan.activ.R;
+import evlevan.activ.Util.AppController;
 import evlevan.activ.Util.EndlessRecyclerViewScrollListener;
 import evlevan.activ.Util.Handler;
 import evlevan.activ.Util.SwipeUtil;
@@ -268,7 +267,7 @@ public class ActivitatiFragment extends Fragment implements View.OnClickListener
 
     /**
      * Attaches left-swipe deletion to meList only. Each swipe asks for confirmation, and choosing
-     * "Nu" sends no request.
+     * "Nu" sends no request and puts the swiped row back.
      */
     private void setSwipeForRecyclerView() {
         SwipeUtil swipeUtil = new SwipeUtil(0, ItemTouchHelper.LEFT, getActivity()) {
@@ -286,7 +285,13 @@ public class ActivitatiFragment extends Fragment implements View.OnClickListener
                                 deleteActivity(idLog.get(elementPosition), elementPosition);
                             }
                         })
-                        .setNegativeButton("Nu", null)
+                        .setNegativeButton("Nu", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                //the swiped row is shown again
+                                meList.getAdapter().notifyItemChanged(elementPosition);
+                            }
+                        })
                         .create()
                         .show();
             }
@@ -420,8 +425,7 @@ public class ActivitatiFragment extends Fragment implements View.OnClickListener
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
     public void deleteActivity(final String idAcitivitate, final int postion) {
@@ -464,8 +468,7 @@ public class ActivitatiFragment extends Fragment implements View.OnClickListener
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
     //Button ME
