@@ -137,9 +137,11 @@ public class JobsCTest {
         activity(creator, "2", LocalDate.now());
         activity(creator, "3", LocalDate.now());
         activity(yes, "2", start.minusDays(1));
+        byId(id).txt = "Hai la alergat";
 
         Index index = challenges("c3cr");
         Env.row(index.findViewById(R.id.challenge_lv), 0).findViewById(R.id.challenge_li_layout).performClick();
+        assertEquals("Hai la alergat", shadowOf(index).peekNextStartedActivity().getStringExtra("mesaj"));
         DetaliiChallenge details = Env.next(index, DetaliiChallenge.class);
         ListView participants = details.findViewById(R.id.challenge_participanti);
         Env.waitFor(() -> participants.getAdapter() != null);

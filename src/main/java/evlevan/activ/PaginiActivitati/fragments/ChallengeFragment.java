@@ -231,7 +231,6 @@ public class ChallengeFragment extends Fragment implements View.OnClickListener,
 
         detailsIntent.putExtra("challengeId",challenges.get(position).getChallengeId());
         detailsIntent.putExtra("mesaj",challenges.get(position).getMesaj());
-        detailsIntent.putExtra("mesaj","");
 
         startActivity(detailsIntent);
     }
