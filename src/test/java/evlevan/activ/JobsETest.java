@@ -121,6 +121,24 @@ public class JobsETest {
     }
 
     @Test
+    public void e2ArticlesAndTipsShareTheAppsRequestQueue() {
+        Index index = logIn("e2-coada@test.ro");
+        RecyclerView list = open(index, 3, R.id.info_list);
+        Env.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        Env.dialogClosed();
+        java.util.function.LongSupplier threads = () -> Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
+        long before = threads.getAsLong();
+        index.findViewById(R.id.btn_sfaturi).performClick();
+        Env.waitFor(() -> list.getAdapter().getItemCount() == 6);
+        index.findViewById(R.id.btn_articole).performClick();
+        Env.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        resume(index);
+        Env.dialogClosed();
+        assertEquals(before, threads.getAsLong());
+    }
+
+    @Test
     public void e3ArticleDetailsAndMarkReadGivesTickAndPoints() throws Exception {
         String mail = "e3@test.ro";
         Index index = logIn(mail);

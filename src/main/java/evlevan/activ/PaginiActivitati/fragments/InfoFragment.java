@@ -21,11 +21,9 @@ import butterknife.ButterKnife;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,6 +39,7 @@ import evlevan.activ.PaginiActivitati.DetaliiInfo;
 import evlevan.activ.PaginiActivitati.adapters.InfoAdapter;
 import evlevan.activ.PaginiActivitati.model.info.InfoItem;
 import evlevan.activ.R;
+import evlevan.activ.Util.AppController;
 import evlevan.activ.Util.EndlessRecyclerViewScrollListener;
 import evlevan.activ.Util.Utils;
 import evlevan.activ.appData.User;
@@ -349,8 +348,7 @@ public class InfoFragment extends Fragment implements View.OnClickListener, Info
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
-        requestQueue.add(request);
+        AppController.getInstance().addToRequestQueue(request);
     }
 
     /**
@@ -428,8 +426,7 @@ public class InfoFragment extends Fragment implements View.OnClickListener, Info
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
-        requestQueue.add(request);
+        AppController.getInstance().addToRequestQueue(request);
     }
 
     /**
