@@ -101,6 +101,34 @@ public class JobsDTest {
     }
 
     @Test
+    public void d1TabsShareTheAppsRequestQueueAndAFailedReloadLeavesNoOldRow() {
+        Store.User me = user("d1q.me", "Dcoada", "Ion", "2"), f = user("d1q.f", "Dcoadaprieten", "Ana", "1");
+        synchronized (store) {
+            store.friends(me.id).add(f.id);
+        }
+        Index index = Env.home(me.email, PAROLA);
+        RecyclerView list = Env.drawer(index, MEMBRI).findViewById(R.id.lista_membri);
+        Env.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Env.dialogClosed();
+        java.util.function.LongSupplier threads = () -> Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
+        long before = threads.getAsLong();
+        index.findViewById(R.id.membri_toti_btn).performClick();
+        Env.waitFor(() -> list.getAdapter().getItemCount() > 1);
+        index.findViewById(R.id.membri_friends_btn).performClick();
+        Env.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Env.dialogClosed();
+        assertEquals(before, threads.getAsLong());
+
+        // The everyone tab's reload fails: the friend's row is gone, not left to be tapped.
+        Env.row(list, 0);
+        evlevan.activ.Util.Utils.server = "http://127.0.0.1:1";
+        index.findViewById(R.id.membri_toti_btn).performClick();
+        Env.dialogClosed();
+        Env.waitLaidOut(() -> list.getChildCount() == 0);
+    }
+
+    @Test
     public void d2EachSortCodeOrdersTheList() {
         Store.User me = user("d2.me", "Dordine", "Ion", "2");
         Store.User a = user("d2.a", "Dordine", "A", "1"), b = user("d2.b", "Dordine", "B", "1");
@@ -327,6 +355,28 @@ public class JobsDTest {
         View sent = Env.row(list, 0);
         assertEquals("Dexpeditor Sara", Env.text(sent, R.id.mesaj_expeditor_destinatar));
         assertEquals("Ce faci?", Env.text(sent, R.id.mesaj_body));
+    }
+
+    @Test
+    public void d7LeavingTheMessagesBeforeTheirRequestFails() throws Exception {
+        Store.User me = user("d7l.me", "Dplec", "Ion", "2");
+        Index index = Env.home(me.email, PAROLA);
+        RecyclerView list = Env.drawer(index, MESAJE).findViewById(R.id.lista_mesaje);
+        Env.waitFor(() -> list.getAdapter() != null);
+        Env.dialogClosed();
+        String live = evlevan.activ.Util.Utils.server;
+        android.app.Dialog pd;
+        try (java.net.ServerSocket hang = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress())) {
+            hang.setSoTimeout(10000);
+            evlevan.activ.Util.Utils.server = "http://127.0.0.1:" + hang.getLocalPort();
+            index.findViewById(R.id.mesaje_btn_trimise).performClick();
+            pd = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            java.net.Socket call = hang.accept(); // the sent messages are asked for
+            evlevan.activ.Util.Utils.server = live;
+            Env.drawer(index, MEMBRI); // the user goes to the members
+            call.close(); // then the request fails
+        }
+        Env.waitFor(() -> !pd.isShowing());
     }
 
     @Test

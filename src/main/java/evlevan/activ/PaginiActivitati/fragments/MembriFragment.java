@@ -25,11 +25,9 @@ import butterknife.Unbinder;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,6 +43,7 @@ import evlevan.activ.PaginiActivitati.DetaliiMembru;
 import evlevan.activ.PaginiActivitati.adapters.MembriAdapter;
 import evlevan.activ.PaginiActivitati.model.membri.Membru;
 import evlevan.activ.R;
+import evlevan.activ.Util.AppController;
 import evlevan.activ.Util.EndlessRecyclerViewScrollListener;
 import evlevan.activ.appData.User;
 import evlevan.activ.Util.Utils;
@@ -252,10 +251,11 @@ public class MembriFragment extends Fragment implements View.OnClickListener, Me
         //Apel catre server pentru a prelua lista de utilizatori din platforma
         String ulr = Utils.server + "/android/Activ/getAllUsersSorted.php";
         pd.show();
-        // Cleared before the request is sent, so the old rows stay on screen until the response
-        // arrives and notifyDataSetChanged runs.
+        // Cleared before the request is sent and shown empty at once, so no old row stays on
+        // screen over the emptied list if the request fails.
         if (page.equals("0")){
             mMembri.clear();
+            mAdapter.notifyDataSetChanged();
             endlessScrollListener.resetState();
         }
         StringRequest request = new StringRequest(Request.Method.POST, ulr, new Response.Listener<String>() {
@@ -315,8 +315,7 @@ public class MembriFragment extends Fragment implements View.OnClickListener, Me
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
-        requestQueue.add(request);
+        AppController.getInstance().addToRequestQueue(request);
     }
 
     /**
@@ -382,8 +381,7 @@ public class MembriFragment extends Fragment implements View.OnClickListener, Me
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
-        requestQueue.add(request);
+        AppController.getInstance().addToRequestQueue(request);
     }
 
     //METODA CARE VERIFICA DACA MEMBRUL ESTE PRIETEN SI DESCHIDE DETALIILE LUI
@@ -421,8 +419,7 @@ public class MembriFragment extends Fragment implements View.OnClickListener, Me
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
-        requestQueue.add(friendrequest);
+        AppController.getInstance().addToRequestQueue(friendrequest);
     }
 
 }

@@ -265,6 +265,10 @@ public class MesajeFragment extends Fragment implements View.OnClickListener, Me
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
+                // A screen left before the reply came has no activity to show a message in.
+                if (!isAdded()) {
+                    return;
+                }
                 // With no connectivity the network message is shown; any other failure shows the
                 // general one.
                 if(!utils.networkConnection(getActivity())) {
