@@ -24,7 +24,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,6 +39,7 @@ import evlevan.activ.PaginiActivitati.DetaliiMembru;
 import evlevan.activ.PaginiActivitati.adapters.MesajeAdapter;
 import evlevan.activ.PaginiActivitati.model.membri.Membru;
 import evlevan.activ.R;
+import evlevan.activ.Util.AppController;
 import evlevan.activ.Util.Utils;
 import evlevan.activ.appData.User;
 import evlevan.activ.fragments.SendMessage;
@@ -289,7 +289,7 @@ public class MesajeFragment extends Fragment implements View.OnClickListener, Me
             }
         };
 
-        Volley.newRequestQueue(getActivity()).add(messages);
+        AppController.getInstance().addToRequestQueue(messages);
     }
 
     /**
@@ -362,7 +362,7 @@ public class MesajeFragment extends Fragment implements View.OnClickListener, Me
                 return params;
             }
         };
-        Volley.newRequestQueue(getActivity()).add(check);
+        AppController.getInstance().addToRequestQueue(check);
     }
 
     private void docs() {
@@ -406,6 +406,6 @@ public class MesajeFragment extends Fragment implements View.OnClickListener, Me
             }
         };
 
-        Volley.newRequestQueue(getContext()).add(mark);
+        AppController.getInstance().addToRequestQueue(mark);
     }
 }
