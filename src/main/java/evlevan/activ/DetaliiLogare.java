@@ -55,7 +55,7 @@ public class DetaliiLogare extends AppCompatActivity {
                     if (mController.isValidInput(email) && mController.isValidInput(password)){
 
                         if (mController.isValidEmail(email)) {
-                            if(!mController.emailExists(email)){
+                            if(!mController.emailExists(context, email)){
                                 if (mController.isValidPassword(password)){
 
                                     // Both values go into the shared controller before ParamFizici

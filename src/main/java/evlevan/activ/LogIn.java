@@ -128,7 +128,7 @@ public class LogIn extends AppCompatActivity {
                 String rezultat = controller.checkInput(mail,passwd);
                 if(rezultat.equals("ok"))
                 {
-                    if(!controller.getLogIn(mail,passwd))
+                    if(!controller.getLogIn(context,mail,passwd))
                         showMessage("Datele de logare nu sunt corecte");
                     else {
                         // The session is recorded before the user data is loaded.

@@ -135,6 +135,37 @@ public class JobsATest {
         assertNull(shadowOf(logIn).getNextStartedActivity());
     }
 
+    // A3, A5: a reply without "response" to the login or to the e-mail check shows the processing toast.
+    @Test
+    public void loginAndMailCheckToastAReplyWithoutResponse() throws Exception {
+        HttpServer probe = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        probe.createContext("/", ex -> {
+            byte[] body = "[{\"eroare\":\"db\"}]".getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        probe.start();
+        Utils.server = "http://127.0.0.1:" + probe.getAddress().getPort();
+        try {
+            LogIn logIn = Robolectric.buildActivity(LogIn.class).setup().get();
+            Env.type(logIn, R.id.log_in_email, "a3.reply@x.ro");
+            Env.type(logIn, R.id.log_in_password, "parola1");
+            click(logIn, R.id.intra_cont);
+            assertTrue(ShadowToast.showedToast("Nu s-au putut procesa datele"));
+            assertEquals("Datele de logare nu sunt corecte", ShadowToast.getTextOfLatestToast());
+
+            ShadowToast.reset();
+            DetaliiLogare logare = Robolectric.buildActivity(DetaliiLogare.class).setup().get();
+            Env.type(logare, R.id.cn_email, "a5.reply@x.ro");
+            Env.type(logare, R.id.cn_passwd, "parola1");
+            click(logare, R.id.dl_next);
+            assertTrue(ShadowToast.showedToast("Nu s-au putut procesa datele"));
+        } finally {
+            probe.stop(0);
+        }
+    }
+
     @Test
     public void forgotPasswordMailsANewPassword() {
         Env.signUp("a4.forgot@x.ro", "parola1", "Pop", "Ana", "1", "1990/05/20", "165", "60", "1");

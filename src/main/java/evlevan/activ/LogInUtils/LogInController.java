@@ -1,9 +1,11 @@
 package evlevan.activ.LogInUtils;
 
+import android.content.Context;
+
 public class LogInController extends LoginModel {
 
-    public boolean getLogIn(String user, String pass){
-        return logInStatus(user, pass);
+    public boolean getLogIn(Context context, String user, String pass){
+        return logInStatus(context, user, pass);
     }
 
     /**

@@ -1,5 +1,6 @@
 package evlevan.activ.LogInUtils;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -25,8 +26,8 @@ public class LoginModel {
     /**
      * LoginData sends the request from its own AsyncTask; true only when the server answered "1".
      */
-    protected boolean logInStatus(String email, String password){
-        LoginData loginData = new LoginData(email, password);
+    protected boolean logInStatus(Context context, String email, String password){
+        LoginData loginData = new LoginData(context, email, password);
         return loginData.getStatus();
     }
 

@@ -1,5 +1,7 @@
 package evlevan.activ.LogInUtils;
 
+import android.content.Context;
+
 import java.util.HashMap;
 
 /**
@@ -39,7 +41,7 @@ public class NewAccountController extends NewAccountModel {
         return checkEmail(email);
     }
 
-    public boolean emailExists(String email){
-        return checkExistEmail(email);
+    public boolean emailExists(Context context, String email){
+        return checkExistEmail(context, email);
     }
 }

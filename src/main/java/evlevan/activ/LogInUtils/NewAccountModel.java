@@ -1,5 +1,7 @@
 package evlevan.activ.LogInUtils;
 
+import android.content.Context;
+
 import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -38,8 +40,8 @@ public class NewAccountModel {
     /**
      * The result is whatever ExistMail reports for this address.
      */
-    protected boolean checkExistEmail(String input){
-        ExistMail mail = new ExistMail(input);
+    protected boolean checkExistEmail(Context context, String input){
+        ExistMail mail = new ExistMail(context, input);
         return mail.getStatus();
     }
 

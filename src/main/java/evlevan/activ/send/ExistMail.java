@@ -2,6 +2,7 @@ package evlevan.activ.send;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -27,6 +28,12 @@ public class ExistMail {
     CheckExistMailTask checkMailTask = new CheckExistMailTask();
     Handler handler = new Handler();
     public ExistMail(String email) {
+        // Util.Handler.existMail still calls this one, with no context for the error toasts.
+        this(null, email);
+    }
+
+    public ExistMail(Context ctx, String email) {
+        context = ctx;
         this.email = email;
         Log.v("Test", email);
         try {
@@ -79,7 +86,7 @@ public class ExistMail {
                 existMail = userData.checkExistMail(params[0]);
             } catch (IOException e) {
                 Log.v(TAG, "Nu s-au putut extrage datele in Async");
-                Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show();
+                new android.os.Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
             }
             return existMail;
         }

@@ -2,6 +2,7 @@ package evlevan.activ.send;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -20,13 +21,19 @@ import evlevan.activ.Util.SendUserData;
 public class LoginData {
 
 	Handler handler = new Handler();
-	private String status;
+	private String status = "";
 	private static final String TAG = "LoginData";
 	private JSONArray  loginData;
 	LoginDataTask  loginTask = new LoginDataTask();
 	Context context;
 
 	public LoginData(String user,String pass) {
+		// Util.Handler.loginData still calls this one, with no context for the error toasts.
+		this(null, user, pass);
+	}
+
+	public LoginData(Context ctx,String user,String pass) {
+		context = ctx;
 		try {
 			// Blocks until the request finishes. Each LoginData sends exactly one request.
 			status = proccesAndSetData(loginTask.execute(user,pass).get());
@@ -80,7 +87,7 @@ public class LoginData {
 				loginData = userData.sendLoginData(params[0],params[1]);
 			} catch (IOException e) {
 				Log.v(TAG,"Nu s-au putut extrage datele in Async");
-				Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show();
+				new android.os.Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
 			}
 			return loginData;
 		}
