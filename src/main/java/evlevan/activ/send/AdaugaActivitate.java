@@ -104,7 +104,7 @@ public class AdaugaActivitate {
                 Log.v(TAG, "Nu s-au putut extrage datele in Async");
                 Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show();
             }
-            Log.v("AddActivity", adaugaActivitate.toString());
+            Log.v("AddActivity", String.valueOf(adaugaActivitate));
             return adaugaActivitate;
         }
         @Override

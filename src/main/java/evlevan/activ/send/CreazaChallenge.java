@@ -95,7 +95,7 @@ public class CreazaChallenge {
                 Log.v(TAG, "Nu s-au putut extrage datele in Async");
                 Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show();
             }
-            Log.v("Setari", creazaChallenge.toString());
+            Log.v("Setari", String.valueOf(creazaChallenge));
             return creazaChallenge;
         }
         @Override

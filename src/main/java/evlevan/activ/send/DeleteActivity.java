@@ -17,7 +17,7 @@ import evlevan.activ.Util.SendUserData;
  */
 public class DeleteActivity {
     public JSONArray response;
-    String status;
+    String status = "";
     DeleteActivityTask deleteTask = new DeleteActivityTask();
     public DeleteActivity(String token, String post) {
         try {

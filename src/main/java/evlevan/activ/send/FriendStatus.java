@@ -20,7 +20,7 @@ import evlevan.activ.Util.SendUserData;
 public class FriendStatus {
 	
 	Handler handler = new Handler();
-	private String fStatus;
+	private String fStatus = "";
 	private static final String TAG = "FriendStatus";
 	private JSONArray friendStatus;
 	private boolean status;

@@ -20,7 +20,7 @@ import evlevan.activ.Util.SendUserData;
 public class ParamAnalize {
 
 	Handler handler = new Handler();
-	private String status;
+	private String status = "";
 	private static final String TAG = "ParamAnalize";
 	private JSONArray paramAnalize;
 	AnalizeTask analizeTask = new AnalizeTask();

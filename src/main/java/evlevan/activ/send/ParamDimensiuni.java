@@ -20,7 +20,7 @@ import evlevan.activ.Util.SendUserData;
 public class ParamDimensiuni {
 
 	Handler handler = new Handler();
-	private String status;
+	private String status = "";
 	private static final String TAG = "ParamDimensiuni";
 	private JSONArray  paramDimensiuni;
 	ParamDimensiuniTask dimensiuniTask =  new ParamDimensiuniTask();

@@ -21,9 +21,9 @@ public class ParamGreutate {
 
 	Handler handler = new Handler();
 	/**
-	 * Stays null unless the blocking call in the constructor completes.
+	 * Stays "" (failure) unless the blocking call in the constructor completes.
 	 */
-	private String status = null;
+	private String status = "";
 	private static final String TAG = "paramGreutate";
 	private JSONArray paramGreutate;
 	ParamGreutateTask pGreutateTask = new ParamGreutateTask();

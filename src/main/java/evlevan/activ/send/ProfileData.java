@@ -19,10 +19,10 @@ import evlevan.activ.Util.SendUserData;
  */
 public class ProfileData {
 	/**
-	 * Holds the reply text. It stays null if the blocking call in the constructor is interrupted
-	 * or fails.
+	 * Holds the reply text. It stays "" (failure) if the blocking call in the constructor is
+	 * interrupted or fails.
 	 */
-	String succes = null;
+	String succes = "";
 	Handler handler = new Handler();
 	private static final String TAG = "ProfileData";
 	private JSONArray  profileData;

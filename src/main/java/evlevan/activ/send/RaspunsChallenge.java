@@ -21,7 +21,7 @@ public class RaspunsChallenge {
 
 
 	Handler handler = new Handler();
-	private String status;
+	private String status = "";
 	private static final String TAG = "RaspunsChallenge";
 	private JSONArray raspunsChallenge;
 

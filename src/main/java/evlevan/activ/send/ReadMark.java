@@ -22,7 +22,7 @@ public class ReadMark {
 	
 	Handler handler = new Handler();
 	private JSONArray readMark;
-	private String status;
+	private String status = "";
 	private static final String TAG = "ReadMark";
 	ReadMarkTask markTask = new ReadMarkTask(); 
 	private String id ;

@@ -128,7 +128,7 @@ public class SendChallenge {
 						.show();
 			}
 
-			Log.v("Setari", creazaChallenge.toString());
+			Log.v("Setari", String.valueOf(creazaChallenge));
 			return creazaChallenge;
 		}
 
