@@ -2,6 +2,7 @@ package evlevan.activ.send;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -102,7 +103,7 @@ public class AdaugaActivitate {
                         params[8], params[9], params[10], params[11], params[12],params[13], params[14], params[15]);
             } catch (IOException e) {
                 Log.v(TAG, "Nu s-au putut extrage datele in Async");
-                Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show();
+                new android.os.Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
             }
             Log.v("AddActivity", String.valueOf(adaugaActivitate));
             return adaugaActivitate;

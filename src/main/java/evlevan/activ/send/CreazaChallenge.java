@@ -2,6 +2,8 @@ package evlevan.activ.send;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -93,7 +95,7 @@ public class CreazaChallenge {
                         params[7], params[8], params[9], params[10]);
             } catch (IOException e) {
                 Log.v(TAG, "Nu s-au putut extrage datele in Async");
-                Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show();
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
             }
             Log.v("Setari", String.valueOf(creazaChallenge));
             return creazaChallenge;

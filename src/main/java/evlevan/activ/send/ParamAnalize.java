@@ -2,6 +2,7 @@ package evlevan.activ.send;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -92,7 +93,7 @@ public class ParamAnalize {
 				paramAnalize = userData.sendParamAnalize(params[0],params[1],params[2],params[3],params[4],params[5],params[6],params[7]);
 			} catch (IOException e) {
 				Log.v(TAG,"Nu s-au putut extrage datele in Async");
-				Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show();
+				new android.os.Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
 			}
 			return paramAnalize;
 		}

@@ -2,6 +2,7 @@ package evlevan.activ.send;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -88,7 +89,7 @@ public class ParamGreutate {
 				paramGreutate = userData.sendParamGreutate(params[0],params[1]);
 			} catch (IOException e) {
 				Log.v(TAG,"Nu s-au putut extrage datele in Async");
-				Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show();
+				new android.os.Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
 			}
 			return paramGreutate;
 		}

@@ -2,6 +2,8 @@ package evlevan.activ.send;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -124,8 +126,8 @@ public class SendChallenge {
 			} catch(IOException eio) {
 				
 				Log.v(TAG, "Nu s-au putut extrage datele in Async");
-				Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT)
-						.show();
+				new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context,
+						"Eroare la conexiune", Toast.LENGTH_SHORT).show());
 			}
 
 			Log.v("Setari", String.valueOf(creazaChallenge));

@@ -2,6 +2,7 @@ package evlevan.activ.send;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -129,8 +130,8 @@ public class SignUpData {
 			} catch (IOException eio) {
 				
 				Log.v(TAG, "Nu s-au putut extrage datele in Async");
-				Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT)
-						.show();
+				new android.os.Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context,
+						"Eroare la conexiune", Toast.LENGTH_SHORT).show());
 			}
 
 			return signUpData;
