@@ -2,6 +2,7 @@ package evlevan.activ.send;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -22,7 +23,7 @@ public class ReadMark {
 	
 	Handler handler = new Handler();
 	private JSONArray readMark;
-	private String status;
+	private String status = "";
 	private static final String TAG = "ReadMark";
 	ReadMarkTask markTask = new ReadMarkTask(); 
 	private String id ;
@@ -86,7 +87,7 @@ public class ReadMark {
 				readMark = userData.sendReadMark(params[0],params[1]);
 			} catch (IOException e) {
 				Log.v(TAG,"Nu s-au putut extrage datele in Async");
-				Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show();
+				new android.os.Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
 			}
 			return readMark;
 		}
