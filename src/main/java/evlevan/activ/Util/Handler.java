@@ -1018,14 +1018,14 @@ public class Handler implements Serializable{
 
     public boolean existMail(String mail)
     {
-        ExistMail existMail= new ExistMail(mail);
+        ExistMail existMail= new ExistMail(context, mail);
         Log.e("runt","Status:"+existMail.getStatus());
         return existMail.getStatus();
     }
 
     public boolean loginData(String username, String password)
     {
-        LoginData loginData=new LoginData(username,password);
+        LoginData loginData=new LoginData(context,username,password);
         return loginData.getStatus();
     }
 

@@ -27,11 +27,6 @@ public class ExistMail {
     private JSONArray existMail;
     CheckExistMailTask checkMailTask = new CheckExistMailTask();
     Handler handler = new Handler();
-    public ExistMail(String email) {
-        // Util.Handler.existMail still calls this one, with no context for the error toasts.
-        this(null, email);
-    }
-
     public ExistMail(Context ctx, String email) {
         context = ctx;
         this.email = email;

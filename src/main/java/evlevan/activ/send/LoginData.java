@@ -27,11 +27,6 @@ public class LoginData {
 	LoginDataTask  loginTask = new LoginDataTask();
 	Context context;
 
-	public LoginData(String user,String pass) {
-		// Util.Handler.loginData still calls this one, with no context for the error toasts.
-		this(null, user, pass);
-	}
-
 	public LoginData(Context ctx,String user,String pass) {
 		context = ctx;
 		try {
