@@ -78,7 +78,8 @@ public final class Store {
     /** A parameter entry: kind "greutate", "dimensiuni" or "analize"; values keyed as the readers read them. */
     public static final class Param {
         public final int id, user;
-        public final String kind, data = now();
+        public final String kind;
+        public String data = now();              // yyyy-MM-dd HH:mm:ss
         public final Map<String, String> values = new LinkedHashMap<>();
 
         Param(int id, int user, String kind) { this.id = id; this.user = user; this.kind = kind; }

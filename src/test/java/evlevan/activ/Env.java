@@ -272,4 +272,13 @@ public final class Env {
     public static int resId(Drawable d) {
         return shadowOf(d).getCreatedFromResId();
     }
+
+    /** Index's fragment gets its view made again, as when it comes back from the back stack; returns a view of it. */
+    public static <T extends View> T remake(Index index, int viewId) {
+        Fragment f = fragment(index);
+        index.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        index.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        waitFor(() -> true);
+        return index.findViewById(viewId);
+    }
 }

@@ -161,11 +161,7 @@ public class JobsETest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("80 kg", Env.text(Env.row(list, 0), R.id.param_value));
 
-        index.findViewById(R.id.add_params).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((NumberPicker) picker.findViewById(R.id.input_number_picker)).setValue(72);
-        ((NumberPicker) picker.findViewById(R.id.input_number_picker_precision)).setValue(5);
-        picker.findViewById(R.id.button_set_value).performClick();
+        addWeight(index, 72, 5);
         Env.waitFor(() -> list.getAdapter().getItemCount() == 2);
 
         assertEquals("Parametrii adaugati", ShadowToast.getTextOfLatestToast());
@@ -177,6 +173,37 @@ public class JobsETest {
         assertEquals(2, points.size());
         assertEquals(80f, points.get(0).getVal(), 0f);
         assertEquals(72.5f, points.get(1).getVal(), 0f);
+    }
+
+    @Test
+    public void e4FirstWeightShownAndAViewMadeAgainKeepsDatesAndTab() {
+        Index index = logIn("e4-first@test.ro");
+        int id = Integer.parseInt(User.getInstance(index).getUserId());
+        synchronized (server.store()) {
+            server.store().params.removeIf(p -> p.user == id);
+        }
+        RecyclerView list = open(index, 5, R.id.lista_parametrii);
+        addWeight(index, 72, 5);
+        Env.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.VISIBLE, index.findViewById(R.id.param_grafic_greutate).getVisibility());
+        assertEquals(View.GONE, index.findViewById(R.id.txt_param_no_value).getVisibility());
+
+        // Meanwhile a weight for yesterday came from elsewhere.
+        synchronized (server.store()) {
+            Store.Param p = server.store().addParam(id, "greutate");
+            p.values.put("greutate", "73");
+            p.data = LocalDate.now().minusDays(1) + " 08:00:00";
+        }
+        RecyclerView again = Env.remake(index, R.id.lista_parametrii);
+        assertEquals("73 kg", Env.text(Env.row(again, 0), R.id.param_value));
+        assertEquals(Env.dmy(LocalDate.now().minusDays(1)) + ":", Env.text(Env.row(again, 0), R.id.param_data));
+        assertEquals(Env.dmy(LocalDate.now()) + ":", Env.text(Env.row(again, 1), R.id.param_data));
+
+        index.findViewById(R.id.param_btn_dimensiuni).performClick();
+        Env.remake(index, R.id.lista_parametrii);
+        assertEquals(View.GONE, index.findViewById(R.id.param_all).getVisibility());
+        assertEquals(View.VISIBLE, index.findViewById(R.id.txt_param_no_value).getVisibility());
     }
 
     @Test
@@ -357,6 +384,15 @@ public class JobsETest {
         profil.findViewById(R.id.p_btn_save).performClick();
         assertEquals("Profil actualizat cu succes", ShadowToast.getTextOfLatestToast());
         Env.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Enters a weight (whole and tenths) in the weight tab's picker and sets it. */
+    private static void addWeight(Index index, int kg, int tenths) {
+        index.findViewById(R.id.add_params).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.input_number_picker)).setValue(kg);
+        ((NumberPicker) picker.findViewById(R.id.input_number_picker_precision)).setValue(tenths);
+        picker.findViewById(R.id.button_set_value).performClick();
     }
 
     /** A new user (woman, born 1990/05/20, 170 cm, 80 kg, level 3) logged in on Index, Home shown. */

@@ -219,6 +219,9 @@ public class ParametriiFragment extends Fragment implements View.OnClickListener
 
         GreutateData greutateData =  handler.getGreutateData();
         greutate = greutateData.getGreutate();
+        // A view made again for the same fragment refills the dates, so they stay aligned with the
+        // weights just read.
+        dataGreutate.clear();
         for(int i=0; i<  greutateData.getData().size(); i++) {
             // Keeps only the text before the first space, for example the date part of a "date
             // time" value. A value without a space is kept whole.
@@ -270,6 +273,13 @@ public class ParametriiFragment extends Fragment implements View.OnClickListener
         // The filter button is an activity view, but its clicks arrive here under
         // R.id.filter_results and open the sort dialog for the current tab.
         btnFilter.setOnClickListener(this);
+
+        // The views above show the weight tab; a view made again on another tab shows that tab.
+        if (tabIndex == 1) {
+            toggleDimensiuni();
+        } else if (tabIndex == 2) {
+            toggleAnalize();
+        }
     }
 
     /**
@@ -892,8 +902,9 @@ public class ParametriiFragment extends Fragment implements View.OnClickListener
         // "0.0" to "100.9" because the pickers are limited to 0..100 and 0..9.
         String value = String.valueOf(intPart) + "." + String.valueOf(decimalPart);
 
-        // On success the weights are read again and the list and chart are rebuilt. This method is
-        // reached only from the weight tab, so tabIndex is 0 here.
+        // On success the weights are read again and the list and chart are rebuilt and shown, also
+        // after the first weight. This method is reached only from the weight tab, so tabIndex is 0
+        // here.
         if (handler.paramGreutate(activity, value)) {
             succesMessage();
             greutate.clear();
@@ -904,6 +915,10 @@ public class ParametriiFragment extends Fragment implements View.OnClickListener
                 String[] dateTime = greutateData.getData().get(i).split(" ");
                 dataGreutate.add(dateTime[0]);
             }
+            txtNoParams.setVisibility(View.GONE);
+            paramList.setVisibility(View.VISIBLE);
+            mChart.setVisibility(View.VISIBLE);
+            txtHeaderGreutate.setVisibility(View.VISIBLE);
             mAdapter = new ParamAdapter(activity, tabIndex, dataGreutate, greutate);
             paramList.setAdapter(mAdapter);
             // Clears the old chart data first, so the redrawn chart holds only the reloaded
