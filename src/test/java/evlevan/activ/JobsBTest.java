@@ -371,4 +371,17 @@ public class JobsBTest {
         for (Entry e : ((LineChart) index.findViewById(R.id.evolutie_grafic)).getData().getDataSets().get(0).getYVals()) line.add(e.getVal());
         assertEquals(Arrays.asList(250f, 100f, 550f), line);
     }
+
+    @Test
+    public void b8ViewMadeAgainListsEachWeekOnce() {
+        Store.User u = user("b8-again", "Ana");
+        done(u, "2", 0, "30", 300);
+        done(u, "8", 14, "20", 100);
+        Index index = Env.home(u.email, "parola1");
+        Env.drawer(index, 8);
+        list(index, R.id.evolutie_saptamani, 2);
+
+        RecyclerView weeks = Env.remake(index, R.id.evolutie_saptamani);
+        assertEquals(2, weeks.getAdapter().getItemCount());
+    }
 }

@@ -109,6 +109,8 @@ public class EvolutieFragment extends Fragment implements View.OnClickListener {
 
         // Calorie strings are kept apart for the chart.
         List<String> calorii = new ArrayList<>();
+        // items outlives a view made again for the same fragment, so the weeks are not added twice.
+        items.clear();
         for (int i =0; i < weeklyData.getSaptamana().size(); i++){
             ItemEvolutie item = new ItemEvolutie();
             item.setSaptamana(weeklyData.getSaptamana().get(i));
