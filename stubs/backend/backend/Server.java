@@ -112,7 +112,7 @@ public final class Server {
                 Endpoint e = route(r.method(), r.path());
                 if (e == null) reply = Reply.notFound();
                 else synchronized (store) {
-                    reply = e.handle(r);
+                    reply = store.failing.contains(r.path()) ? Reply.notFound() : e.handle(r);
                 }
             } catch (Exception x) {
                 x.printStackTrace();

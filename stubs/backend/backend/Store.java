@@ -117,6 +117,8 @@ public final class Store {
     /** FCM token -> the data messages sent to it, oldest first. */
     public final Map<String, List<Push>> pushes = new HashMap<>();
     public final List<Mail> mails = new ArrayList<>();
+    /** Script paths (Server.APP + "x.php") that answer 404, as a backend whose script fails does. */
+    public final Set<String> failing = new LinkedHashSet<>();
     private final Map<String, List<Map<String, String>>> seed = new HashMap<>();
     private final Map<String, Integer> lastId = new HashMap<>();
 

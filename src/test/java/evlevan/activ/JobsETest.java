@@ -9,11 +9,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +30,8 @@ import android.widget.NumberPicker;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.time.LocalDate;
 import java.util.Base64;
 import java.util.List;
@@ -37,8 +43,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -302,6 +313,35 @@ public class JobsETest {
     }
 
     @Test
+    public void e7ReloadAndPictureDeleteFailingWithoutAMessage() {
+        String mail = "e7-fails@test.ro";
+        Index index = logIn(mail);
+        synchronized (server.store()) {
+            Env.account(mail).avatar = new byte[] {1};
+        }
+        View profil = open(index, 4, R.id.p_btn_save).getRootView();
+        synchronized (server.store()) {
+            server.store().failing.add(Server.APP + "getAllUserData.php");
+            server.store().failing.add(Server.APP + "utils/deleteProfilePicture.php");
+        }
+        try {
+            profil.findViewById(R.id.p_btn_save).performClick();
+            Env.waitFor(() -> "A apărut o eroare la server".equals(ShadowToast.getTextOfLatestToast()));
+
+            int logged = ShadowLog.getLogsForTag("Test").size();
+            profil.findViewById(R.id.edit_photo).performClick();
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+            Env.waitFor(() -> ShadowLog.getLogsForTag("Test").size() > logged);
+        } finally {
+            synchronized (server.store()) {
+                server.store().failing.clear();
+            }
+        }
+        // On a device Log throws on a null message, before the toast.
+        assertTrue(ShadowLog.getLogsForTag("Test").stream().allMatch(l -> l.msg != null));
+    }
+
+    @Test
     public void e8ProfilePictureUploadedOnSaveAndDeleted() throws Exception {
         Index index = logIn("e8@test.ro");
         String id = User.getInstance(index).getUserId();
@@ -331,6 +371,28 @@ public class JobsETest {
         Env.waitFor(() -> "Fotografia de profil a fost eliminată cu succes".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.drawable.sex_femeie, Env.resId(((ImageView) profil.findViewById(R.id.profile_picture)).getDrawable()));
         assertFalse(User.getInstance(index).exists(avatar));
+    }
+
+    @Test
+    @Config(shadows = DeviceMedia.class)
+    public void e8PictureThatDoesNotLoadOrIsLeftUnsavedIsNotSent() {
+        Index index = logIn("e8-left@test.ro");
+        View profil = open(index, 4, R.id.p_btn_save).getRootView();
+        ImageView picture = profil.findViewById(R.id.profile_picture);
+        Drawable shown = picture.getDrawable();
+        Uri image = Uri.parse("content://media/external/images/media/7");
+        gallery(image);
+        Uri broken = Uri.parse("content://media/external/images/media/8");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(broken, new ByteArrayInputStream("no picture".getBytes()));
+        pickPicture(index, profil, broken);
+        assertEquals(shown, picture.getDrawable());
+
+        // A picture chosen, then the screen left without saving: the next profile screen sends none.
+        pickPicture(index, profil, image);
+        open(index, 1, R.id.bmr_val);
+        save(open(index, 4, R.id.p_btn_save).getRootView());
+        assertFalse(User.getInstance(index).exists(Utils.server + "/user/upload/avatar/" + User.getInstance(index).getUserId() + ".jpg"));
     }
 
     // ------------------------------------------------- rules and error paths
@@ -395,6 +457,13 @@ public class JobsETest {
         picker.findViewById(R.id.button_set_value).performClick();
     }
 
+    /** Taps the profile picture's edit button and picks this image in the gallery it opens. */
+    private static void pickPicture(Index index, View profil, Uri image) {
+        profil.findViewById(R.id.edit_photo).performClick();
+        Intent pick = shadowOf(index).getNextStartedActivityForResult().intent;
+        shadowOf(index).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+    }
+
     /** A new user (woman, born 1990/05/20, 170 cm, 80 kg, level 3) logged in on Index, Home shown. */
     private static Index logIn(String mail) {
         Env.signUp(mail, "parola1", "Pop", "Ioana", "1", "1990/05/20", "170", "80", "3");
@@ -439,6 +508,18 @@ public class JobsETest {
         synchronized (server.store()) {
             Store.Param p = server.store().addParam(user, kind);
             for (int i = 0; i < kv.length; i += 2) p.values.put(kv[i], kv[i + 1]);
+        }
+    }
+
+    /** MediaStore's picture loading as on a device: the file is read and decoded, and one that is no picture gives null. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class DeviceMedia {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver cr, Uri url) throws IOException {
+            ShadowBitmapFactory.setAllowInvalidImageData(false);
+            try (InputStream in = cr.openInputStream(url)) {
+                return BitmapFactory.decodeStream(in);
+            }
         }
     }
 

@@ -68,7 +68,7 @@ public class ProfilFragment extends Fragment implements View.OnClickListener, Vi
     private String[] mItems;
     private String[] mEntries;
 
-    private static String filePath;
+    private String filePath;
     private static int RESULT_LOAD_IMAGE = 1;
     private Bitmap bitmap;
     private Utils utils;
@@ -384,7 +384,10 @@ public class ProfilFragment extends Fragment implements View.OnClickListener, Vi
             } catch (FileNotFoundException e) {
                 Log.v(TAG, "File not found");
             } catch (IOException e) {
-                Log.v(TAG, e.getMessage());
+                Log.v(TAG, String.valueOf(e.getMessage()));
+            }
+            if (bitmap == null) {
+                return;
             }
             bitmap = scaleDown(bitmap, 800, true);
             imgProfilePicture.setImageBitmap(bitmap);
@@ -529,7 +532,7 @@ public class ProfilFragment extends Fragment implements View.OnClickListener, Vi
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pd.dismiss();
-                        Log.v("Test", error.getMessage());
+                        Log.v("Test", String.valueOf(error.getMessage()));
                         Toast.makeText(activity, "A ap\u0103rut o eroare la server", Toast.LENGTH_SHORT).show();
                     }
                 }) {
@@ -564,7 +567,7 @@ public class ProfilFragment extends Fragment implements View.OnClickListener, Vi
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Log.v("Test", error.getMessage());
+                        Log.v("Test", String.valueOf(error.getMessage()));
                     }
                 }) {
             @Override
