@@ -32,11 +32,9 @@ import butterknife.ButterKnife;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -52,6 +50,7 @@ import org.json.JSONObject;
 
 import evlevan.activ.Doc;
 import evlevan.activ.R;
+import evlevan.activ.Util.AppController;
 import evlevan.activ.Util.Handler;
 import evlevan.activ.Util.Utils;
 import evlevan.activ.appData.User;
@@ -544,8 +543,7 @@ public class ProfilFragment extends Fragment implements View.OnClickListener, Vi
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
-        requestQueue.add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
     // Asks the server to delete the user's profile picture
@@ -579,7 +577,6 @@ public class ProfilFragment extends Fragment implements View.OnClickListener, Vi
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
-        requestQueue.add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest);
     }
 }
