@@ -78,7 +78,8 @@ public final class Store {
     /** A parameter entry: kind "greutate", "dimensiuni" or "analize"; values keyed as the readers read them. */
     public static final class Param {
         public final int id, user;
-        public final String kind, data = now();
+        public final String kind;
+        public String data = now();              // yyyy-MM-dd HH:mm:ss
         public final Map<String, String> values = new LinkedHashMap<>();
 
         Param(int id, int user, String kind) { this.id = id; this.user = user; this.kind = kind; }
@@ -116,6 +117,8 @@ public final class Store {
     /** FCM token -> the data messages sent to it, oldest first. */
     public final Map<String, List<Push>> pushes = new HashMap<>();
     public final List<Mail> mails = new ArrayList<>();
+    /** Script paths (Server.APP + "x.php") that answer 404, as a backend whose script fails does. */
+    public final Set<String> failing = new LinkedHashSet<>();
     private final Map<String, List<Map<String, String>>> seed = new HashMap<>();
     private final Map<String, Integer> lastId = new HashMap<>();
 

@@ -32,11 +32,9 @@ import butterknife.ButterKnife;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -52,6 +50,7 @@ import org.json.JSONObject;
 
 import evlevan.activ.Doc;
 import evlevan.activ.R;
+import evlevan.activ.Util.AppController;
 import evlevan.activ.Util.Handler;
 import evlevan.activ.Util.Utils;
 import evlevan.activ.appData.User;
@@ -68,7 +67,7 @@ public class ProfilFragment extends Fragment implements View.OnClickListener, Vi
     private String[] mItems;
     private String[] mEntries;
 
-    private static String filePath;
+    private String filePath;
     private static int RESULT_LOAD_IMAGE = 1;
     private Bitmap bitmap;
     private Utils utils;
@@ -384,7 +383,10 @@ public class ProfilFragment extends Fragment implements View.OnClickListener, Vi
             } catch (FileNotFoundException e) {
                 Log.v(TAG, "File not found");
             } catch (IOException e) {
-                Log.v(TAG, e.getMessage());
+                Log.v(TAG, String.valueOf(e.getMessage()));
+            }
+            if (bitmap == null) {
+                return;
             }
             bitmap = scaleDown(bitmap, 800, true);
             imgProfilePicture.setImageBitmap(bitmap);
@@ -529,7 +531,7 @@ public class ProfilFragment extends Fragment implements View.OnClickListener, Vi
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pd.dismiss();
-                        Log.v("Test", error.getMessage());
+                        Log.v("Test", String.valueOf(error.getMessage()));
                         Toast.makeText(activity, "A ap\u0103rut o eroare la server", Toast.LENGTH_SHORT).show();
                     }
                 }) {
@@ -541,8 +543,7 @@ public class ProfilFragment extends Fragment implements View.OnClickListener, Vi
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
-        requestQueue.add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
     // Asks the server to delete the user's profile picture
@@ -564,7 +565,7 @@ public class ProfilFragment extends Fragment implements View.OnClickListener, Vi
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Log.v("Test", error.getMessage());
+                        Log.v("Test", String.valueOf(error.getMessage()));
                     }
                 }) {
             @Override
@@ -576,7 +577,6 @@ public class ProfilFragment extends Fragment implements View.OnClickListener, Vi
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
-        requestQueue.add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest);
     }
 }
