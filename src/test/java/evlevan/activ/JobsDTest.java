@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.OutputStream;
@@ -30,6 +31,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +40,8 @@ import backend.Server;
 import backend.Store;
 import evlevan.activ.PaginiActivitati.DetaliiMembru;
 import evlevan.activ.PaginiActivitati.Index;
+import evlevan.activ.PaginiActivitati.Membri;
+import evlevan.activ.Util.Utils;
 
 /**
  * Jobs D (members, friends, messages) from a logged-in user on Index. Setup the jobs don't make
@@ -98,6 +102,24 @@ public class JobsDTest {
         }
         for (int i = 0; i < 20; i++) assertEquals(expected.get(i), Env.text(Env.row(list, i), R.id.text_name));
         Env.dialogClosed(); // scrolling to the last rows asked for the next page
+    }
+
+    // D1 on the older Membri screen: a reload that fails leaves no rows of the emptied lists to tap.
+    @Test
+    public void d1OlderMembriScreenShowsNoRowsAfterAFailedReload() {
+        Store.User me = user("d1old.me", "Dvechi", "Ion", "2"), f = user("d1old.f", "Dvechiprieten", "Ana", "1");
+        synchronized (store) {
+            store.friends(me.id).add(f.id);
+        }
+        Env.home(me.email, PAROLA);
+        Membri membri = Robolectric.buildActivity(Membri.class).setup().get();
+        ListView list = membri.findViewById(R.id.lista_membri);
+        Env.waitFor(() -> list.getCount() == 1);
+
+        Utils.server = "http://127.0.0.1:1";
+        membri.findViewById(R.id.membri_toti_btn).performClick();
+        Env.dialogClosed();
+        assertEquals(0, list.getCount());
     }
 
     @Test

@@ -92,6 +92,9 @@ public class Membri extends AppCompatActivity {
     List<String> ultimaActivitate = new ArrayList<>();
     List<String> gender = new ArrayList<>();
     List<String> dataNasterii = new ArrayList<>();
+    /** The fields of a member in the server's reply, one for each list above. */
+    private static final String[] FIELDS = {"id", "nume", "prenume", "calorii_7zile", "calorii_30zile", "calorii_total",
+            "puncte_info", "puncte_challenge", "data_actualizare", "sex", "data_nasterii"};
 
     public members_adapter mAdapter;
     /**
@@ -509,8 +512,8 @@ public class Membri extends AppCompatActivity {
             mProgressDialog.show();
 
             // Cleared before the request is sent, so from here until the reply the lists are
-            // empty. If the reply is not a JSON array, they stay empty and the old adapter remains
-            // on the list view.
+            // empty. The adapter is told, so the list view shows no rows meanwhile, nor after a
+            // reply that is not a JSON array.
             id.clear();
             nume.clear();
             prenume.clear();
@@ -522,6 +525,7 @@ public class Membri extends AppCompatActivity {
             ultimaActivitate.clear();
             gender.clear();
             dataNasterii.clear();
+            if (mAdapter != null) mAdapter.notifyDataSetChanged();
 
             StringRequest request = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/getAllUsersSorted.php", new Response.Listener<String>() {
                 @Override
@@ -529,11 +533,12 @@ public class Membri extends AppCompatActivity {
                     try {
                         JSONArray jsonArray = new JSONArray(response);
 
-                        // A member missing any field is skipped from that field onward. Fields
-                        // already added for it stay in their lists.
+                        // A member missing any field is skipped whole: every field is read once
+                        // before anything is added, so the lists stay parallel.
                         for (int i = 0; i < jsonArray.length(); i++) {
                             try {
                                 JSONObject jsonStringdata = jsonArray.getJSONObject(i);
+                                for (String key : FIELDS) jsonStringdata.getString(key);
                                 id.add(jsonStringdata.getString("id"));
                                 nume.add(jsonStringdata.getString("nume"));
                                 prenume.add(jsonStringdata.getString("prenume"));
@@ -613,6 +618,7 @@ public class Membri extends AppCompatActivity {
             ultimaActivitate.clear();
             gender.clear();
             dataNasterii.clear();
+            if (mAdapter != null) mAdapter.notifyDataSetChanged();
 
             StringRequest request = new StringRequest(Request.Method.POST, Utils.server + "/android/Activ/search_user.php", new Response.Listener<String>() {
                 @Override
@@ -623,6 +629,7 @@ public class Membri extends AppCompatActivity {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             try {
                                 JSONObject jsonStringdata = jsonArray.getJSONObject(i);
+                                for (String key : FIELDS) jsonStringdata.getString(key);
                                 id.add(jsonStringdata.getString("id"));
                                 nume.add(jsonStringdata.getString("nume"));
                                 prenume.add(jsonStringdata.getString("prenume"));
