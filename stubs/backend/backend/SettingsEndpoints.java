@@ -38,10 +38,10 @@ final class SettingsEndpoints {
             return Reply.text("1");
         });
 
-        // Despre_Pages loads this HTML into its WebView.
-        s.post(a + "ghid_utilizare.php", r -> Reply.html("<html><head><meta charset=\"utf-8\"></head><body>"
-                + "<h2>Ghid de utilizare</h2>"
-                + "<p>Home: caloriile arse, BMR, BMI, greutatea ideală şi sfaturile zilei.</p>"
+        // Despre_Pages loads this HTML into its WebView; it spans lines, as a page does.
+        s.post(a + "ghid_utilizare.php", r -> Reply.html("<html><head><meta charset=\"utf-8\"></head><body>\n"
+                + "<h2>Ghid de utilizare</h2>\n"
+                + "<p>Home: caloriile arse, BMR, BMI, greutatea ideală\nşi sfaturile zilei.</p>"
                 + "<p>Activităţi: adaugă o activitate sportivă; caloriile se calculează din durată şi intensitate.</p>"
                 + "<p>Challenge: creează o provocare şi invită-ţi prietenii.</p>"
                 + "<p>Membri şi Mesaje: caută membri, adaugă prieteni şi trimite mesaje.</p>"

@@ -62,8 +62,8 @@ public class Despre_Pages extends AppCompatActivity {
             if (url.equals("ghid")) {
                 if (utils.networkConnection(this)) {
                     // The fetch runs on a worker thread because network calls on the main thread
-                    // throw NetworkOnMainThreadException. join() waits for it so that content is
-                    // set before loadData.
+                    // throw NetworkOnMainThreadException, and the page is loaded on the main
+                    // thread once the fetch has ended, so the screen does not wait for it.
                     Thread servetTime = new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -75,18 +75,17 @@ public class Despre_Pages extends AppCompatActivity {
                             } catch (IOException e) {
 
                             }
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Log.v("Test", "Content:" + content);
+                                    holder.mWebPages.loadDataWithBaseURL(null, content, "text/html; charset=utf-8", "UTF-8", null);
+                                }
+                            });
                         }
                     });
                     servetTime.start();
-                    try {
-                        servetTime.join();
-                    } catch (InterruptedException e) {
-
-                    }
                 }
-                Log.v("Test", "Content:" + content);
-
-                holder.mWebPages.loadData(content, "text/html; charset=utf-8", "UTF-8");
                 holder.mToolbarTitle.setText("Ghid de utilizare");
             } else {
                 holder.mWebPages.loadUrl(url);
@@ -120,8 +119,8 @@ public class Despre_Pages extends AppCompatActivity {
     }
 
     /**
-     * Reads the whole response body. readLine strips line breaks, so the lines are joined with
-     * nothing between them.
+     * Reads the whole response body. readLine strips line breaks, so each line is put back with
+     * its own.
      */
     public String getContent(String url) throws IOException {
 
@@ -133,7 +132,7 @@ public class Despre_Pages extends AppCompatActivity {
         BufferedReader reader = new BufferedReader(new InputStreamReader(in));
         String line;
         while ((line = reader.readLine()) != null) {
-            text.append(line);
+            text.append(line).append('\n');
         }
         reader.close();
         return text.toString();
