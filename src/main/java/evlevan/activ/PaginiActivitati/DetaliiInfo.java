@@ -106,7 +106,7 @@ public class DetaliiInfo extends AppCompatActivity implements Picasso.Listener{
             {
                 holder.picture.setVisibility(View.GONE);
                 holder.wvContent.setVisibility(View.VISIBLE);
-                holder.wvContent.loadData(descriere, "text/html; charset=utf-8", "UTF-8");
+                holder.wvContent.loadDataWithBaseURL(null, descriere, "text/html; charset=utf-8", "UTF-8", null);
             }
             else if(tip.equals("2") || tip.equals("5"))
             {
@@ -131,7 +131,7 @@ public class DetaliiInfo extends AppCompatActivity implements Picasso.Listener{
 
                 AQuery aq1 = new AQuery(context);
                 aq1.id(holder.picture).image(image, true, true, screenWidth, R.drawable.info, null, 0 );
-                holder.wvContent.loadData(markdown, "text/html; charset=utf-8", "UTF-8");
+                holder.wvContent.loadDataWithBaseURL(null, markdown, "text/html; charset=utf-8", "UTF-8", null);
             }
 
             holder.citit.setOnClickListener(new View.OnClickListener() {
