@@ -588,6 +588,12 @@ public class Parametrii extends AppCompatActivity {
                                                                 dataGreutate.add(iterator[0]);
                                                             }
 
+                                                            // The first weight also shows the list and
+                                                            // chart, hidden while there was none.
+                                                            holder.mNoData.setVisibility(View.GONE);
+                                                            holder.mParamsList.setVisibility(View.VISIBLE);
+                                                            mChart.setVisibility(View.VISIBLE);
+                                                            holder.mGreutateHeader.setVisibility(View.VISIBLE);
                                                             mAdapter = new ParametriiAdapter(getApplicationContext(), R.layout.param_li, dataGreutate, greutate, tabIndex);
                                                             holder.mParamsList.setAdapter(mAdapter);
                                                             mChart.clear();
@@ -613,6 +619,10 @@ public class Parametrii extends AppCompatActivity {
                                                                 dataGreutate.add(iterator[0]);
                                                             }
 
+                                                            holder.mNoData.setVisibility(View.GONE);
+                                                            holder.mParamsList.setVisibility(View.VISIBLE);
+                                                            mChart.setVisibility(View.VISIBLE);
+                                                            holder.mGreutateHeader.setVisibility(View.VISIBLE);
                                                             mAdapter = new ParametriiAdapter(getApplicationContext(), R.layout.param_li, dataGreutate, greutate, tabIndex);
                                                             holder.mParamsList.setAdapter(mAdapter);
                                                             mChart.clear();
