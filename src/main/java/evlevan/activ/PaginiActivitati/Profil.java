@@ -475,10 +475,11 @@ public class Profil extends AppCompatActivity  {
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 String luna;
                 String ziua;
-                luna = String.valueOf(monthOfYear + 1);
-                ziua = String.valueOf(dayOfMonth);
+                luna = String.format("%02d", monthOfYear + 1);
+                ziua = String.format("%02d", dayOfMonth);
 
-                holder.dataNastere.setText(String.valueOf(year) + "/" + luna + "/" + ziua);
+                // Shown day-month-year, as the stored date is on loading.
+                holder.dataNastere.setText(ziua + "-" + luna + "-" + String.valueOf(year));
             }
 
         }, newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
@@ -580,6 +581,7 @@ public class Profil extends AppCompatActivity  {
             {
                 Log.v(TAG,e.getMessage());
             }
+            if (bitmap == null) return;
             bitmap = scaleDown(bitmap, 800, true);
             holder.profilePicture.setImageBitmap(bitmap);
             filePath = getPath(selectedImage);
@@ -682,7 +684,9 @@ public class Profil extends AppCompatActivity  {
         }
         Log.v("Test","I sent:" +String.valueOf(selectedPosition));
         gradAct = String.valueOf(selectedPosition);
-        dataNastere = holder.dataNastere.getText().toString();
+        // Sent back as stored, year-month-day.
+        String[] zi = holder.dataNastere.getText().toString().split("-");
+        dataNastere = zi[2] + "-" + zi[1] + "-" + zi[0];
 
         String greutateIdeala;
         if (!holder.greutateIdeala.getText().toString().equals(null)) {
