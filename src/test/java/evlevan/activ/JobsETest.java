@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -21,12 +22,15 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.ByteArrayInputStream;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +54,9 @@ import backend.Store;
 import evlevan.activ.PaginiActivitati.AddParams;
 import evlevan.activ.PaginiActivitati.DetaliiInfo;
 import evlevan.activ.PaginiActivitati.Index;
+import evlevan.activ.PaginiActivitati.Info;
+import evlevan.activ.PaginiActivitati.Parametrii;
+import evlevan.activ.PaginiActivitati.Profil;
 import evlevan.activ.Util.Handler;
 import evlevan.activ.Util.Utils;
 import evlevan.activ.appData.User;
@@ -120,6 +128,35 @@ public class JobsETest {
         Env.dialogClosed();
     }
 
+    // E1-E2 on the older Info screen: a cancelled filter choice is not kept, every tips page takes the applied
+    // filter, and reloading the articles adds no second footer nor leaves rows of emptied lists.
+    @Test
+    public void e2OlderInfoScreenKeepsTheAppliedFilter() {
+        logIn("e2old@test.ro");
+        Info info = Robolectric.buildActivity(Info.class).setup().get();
+        ListView list = info.findViewById(R.id.info_lv);
+        Env.dialogClosed();
+        Env.pick(info, R.id.filter_results, 3, true);
+        Env.dialogClosed();
+        assertEquals(1, list.getFooterViewsCount());
+        Env.pick(info, R.id.filter_results, 1, false);
+
+        info.findViewById(R.id.btn_sfaturi).performClick();
+        Env.dialogClosed();
+        assertEquals(Arrays.asList("Urcă pe scări", "Pauze active"), tips(list));
+        list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+        assertEquals("Nu mai sunt alte sfaturi", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Urcă pe scări", "Pauze active"), tips(list));
+
+        // A reload of the articles that fails leaves no row of the emptied lists to tap (the footer alone).
+        info.findViewById(R.id.btn_articole).performClick();
+        Env.dialogClosed();
+        Utils.server = "http://127.0.0.1:1";
+        Env.pick(info, R.id.filter_results, 2, true);
+        Env.dialogClosed();
+        assertEquals(1, list.getCount());
+    }
+
     @Test
     public void e3ArticleDetailsAndMarkReadGivesTickAndPoints() throws Exception {
         String mail = "e3@test.ro";
@@ -130,7 +167,7 @@ public class JobsETest {
         DetaliiInfo details = Env.next(index, DetaliiInfo.class);
 
         assertEquals("150 de minute pe săptămână", Env.text(details, R.id.detalii_info_titlu));
-        assertTrue(shadowOf((WebView) details.findViewById(R.id.info_web1)).getLastLoadData().data.contains("150 de minute"));
+        assertTrue(shadowOf((WebView) details.findViewById(R.id.info_web1)).getLastLoadDataWithBaseURL().data.contains("150 de minute"));
         assertEquals(View.GONE, details.findViewById(R.id.detalii_info_img).getVisibility());
         details.findViewById(R.id.di_mai_mult).performClick();
         Intent web = shadowOf(details).getNextStartedActivity();
@@ -151,6 +188,7 @@ public class JobsETest {
         assertEquals(View.VISIBLE, picture.findViewById(R.id.detalii_info_img).getVisibility());
         assertEquals(View.GONE, picture.findViewById(R.id.di_mai_mult).getVisibility());
         assertEquals(View.GONE, picture.findViewById(R.id.di_am_citit).getVisibility());
+        assertTrue(shadowOf((WebView) picture.findViewById(R.id.info_web1)).getLastLoadDataWithBaseURL().data.contains("60-70% din"));
         Env.waitFor(() -> ((ImageView) picture.findViewById(R.id.detalii_info_img)).getDrawable() != null);
     }
 
@@ -177,6 +215,29 @@ public class JobsETest {
         assertEquals(2, points.size());
         assertEquals(80f, points.get(0).getVal(), 0f);
         assertEquals(72.5f, points.get(1).getVal(), 0f);
+    }
+
+    // E4 on the older Parametrii screen: the first weight of a user with none shows the list and the chart.
+    @Test
+    public void e4OlderParametriiScreenShowsTheFirstWeight() {
+        Index index = logIn("e4old@test.ro");
+        int id = Integer.parseInt(User.getInstance(index).getUserId());
+        synchronized (server.store()) {
+            server.store().params.removeIf(p -> p.user == id && p.kind.equals("greutate"));
+        }
+        Parametrii parametrii = Robolectric.buildActivity(Parametrii.class).setup().get();
+        assertEquals(View.VISIBLE, parametrii.findViewById(R.id.txt_param_no_value).getVisibility());
+        parametrii.findViewById(R.id.add_params).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.greutate1)).setText("72");
+        ((EditText) dialog.findViewById(R.id.greutate2)).setText("5");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Env.waitFor(() -> !dialog.isShowing());
+
+        assertEquals(View.GONE, parametrii.findViewById(R.id.txt_param_no_value).getVisibility());
+        assertEquals(View.VISIBLE, parametrii.findViewById(R.id.lista_parametrii).getVisibility());
+        assertEquals(View.VISIBLE, parametrii.findViewById(R.id.param_grafic_greutate).getVisibility());
+        assertEquals(1, ((ListView) parametrii.findViewById(R.id.lista_parametrii)).getCount());
     }
 
     @Test
@@ -272,6 +333,21 @@ public class JobsETest {
 
         Index next = Robolectric.buildActivity(Index.class).setup().get();
         assertEquals("Ana", Env.text(next, com.mikepenz.materialdrawer.R.id.material_drawer_account_header_name));
+    }
+
+    // E7 on the older Profil screen: a save that leaves the level untouched keeps it, and the birth date as stored.
+    @Test
+    public void e7OlderProfilScreenSavedUnchangedKeepsLevelAndBirthDate() throws Exception {
+        String mail = "e7old@test.ro";
+        logIn(mail);
+        Profil profil = Robolectric.buildActivity(Profil.class).setup().get();
+        assertEquals("20-05-1990", Env.text(profil, R.id.p_input_data_nastere));
+        profil.findViewById(R.id.p_btn_save).performClick();
+        assertEquals("Profil actualizat cu succes", ShadowToast.getTextOfLatestToast());
+        JSONObject saved = userData(mail);
+        assertEquals("1.700", saved.getString("activitate"));
+        assertEquals("1990-05-20", saved.getString("data_nasterii"));
+        Env.dialogClosed();
     }
 
     @Test
@@ -379,6 +455,14 @@ public class JobsETest {
             list.scrollToPosition(n - 1);
             Env.waitFor(() -> list.getAdapter().getItemCount() > n);
         }
+    }
+
+    /** The tip titles an older Info screen's list shows (its footer left out). */
+    private static List<String> tips(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getCount() - list.getFooterViewsCount(); i++)
+            titles.add(Env.text(list.getAdapter().getView(i, null, list), R.id.tv_titlu_sfat));
+        return titles;
     }
 
     /** The user leaves the screen for another and comes back to it. */

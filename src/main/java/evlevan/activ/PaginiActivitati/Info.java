@@ -494,6 +494,7 @@ public class Info extends AppCompatActivity implements AbsListView.OnScrollListe
                     titluSfat.clear();
                     colorCode.clear();
                     picUrl.clear();
+                    if (mSfaturiAdapter!=null) mSfaturiAdapter.notifyDataSetChanged();
                     // The tips tab shows the "load more" footer, which requests the following
                     // pages.
                     footerView.setVisibility(View.VISIBLE);
@@ -501,7 +502,8 @@ public class Info extends AppCompatActivity implements AbsListView.OnScrollListe
                     page=0;
                     tabIndex=2;
 
-                    setSfaturi("0",String.valueOf(page));
+                    // Page 0 takes the applied filter too, as the footer's later pages do.
+                    setSfaturi(String.valueOf(sortPosition),String.valueOf(page));
                 }
             }
         });
@@ -515,17 +517,18 @@ public class Info extends AppCompatActivity implements AbsListView.OnScrollListe
                 arraySpinner            =entries.toArray(arraySpinner);
 
                 // The dialog opens on the current sortPosition, so it shows the filter that is
-                // already applied.
+                // already applied. The choice is taken only on confirming, so a cancelled one is
+                // not kept.
                 builderSingle.setSingleChoiceItems(arraySpinner, sortPosition, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        sortPosition=i;
                     }
                 }).setPositiveButton("Filtreaz\u0103", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         if (utils.networkConnection(Info.this))
                         {
+                            sortPosition=((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
                             // tabIndex 2 means the tips tab, and any other value the articles tab.
                             // Refiltering tips restarts paging at 0 with empty lists.
                             if (tabIndex==2)
@@ -537,6 +540,7 @@ public class Info extends AppCompatActivity implements AbsListView.OnScrollListe
                                 titluSfat.clear();
                                 colorCode.clear();
                                 picUrl.clear();
+                                if (mSfaturiAdapter!=null) mSfaturiAdapter.notifyDataSetChanged();
 
                                 if (size>0)
                                 {
@@ -606,11 +610,13 @@ public class Info extends AppCompatActivity implements AbsListView.OnScrollListe
         if (utils.networkConnection(Info.this))
         {
             // The article lists are emptied before the request is sent, so a refilter replaces the
-            // previous titles instead of adding to them.
+            // previous titles instead of adding to them. The adapter is told, so no row of the
+            // emptied lists stays on screen to be tapped.
             mProgressDialog.show();
             idTitle.clear();
             titleText.clear();
             cititStatus.clear();
+            if (mAdapter!=null) mAdapter.notifyDataSetChanged();
 
             String url=Utils.server + "/android/Activ/info/get_titluri.php";
 
@@ -646,9 +652,9 @@ public class Info extends AppCompatActivity implements AbsListView.OnScrollListe
                         mAdapter=new TitleInfoAdapter(getApplicationContext(),R.layout.list_item_info,idTitle,titleText,cititStatus);
                         mHolder.infoList.setAdapter(mAdapter);
 
-                        // The footer is attached here but kept hidden. It is the "load more" row,
-                        // and only the tips tab shows it.
-                        mHolder.infoList.addFooterView(footerView);
+                        // The footer is attached here, once, but kept hidden. It is the "load more"
+                        // row, and only the tips tab shows it.
+                        if (mHolder.infoList.getFooterViewsCount()==0) mHolder.infoList.addFooterView(footerView);
                         footerView.setVisibility(View.GONE);
 
                     }
