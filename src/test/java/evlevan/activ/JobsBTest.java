@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.DayOfWeek;
@@ -28,7 +29,9 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Store;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
+import evlevan.activ.PaginiActivitati.Activitati;
 import evlevan.activ.PaginiActivitati.AddActivity;
 import evlevan.activ.PaginiActivitati.Index;
 import evlevan.activ.Util.Utils;
@@ -84,6 +88,24 @@ public class JobsBTest {
         RecyclerView list = index.findViewById(id);
         Env.waitFor(() -> list.getAdapter().getItemCount() == rows && list.getVisibility() == View.VISIBLE);
         return list;
+    }
+
+    /** Waits until a list of the older screens shows this many rows (its footer aside) and is laid out. */
+    private static void rows(ListView list, int rows) {
+        Env.waitLaidOut(() -> list.isShown() && list.getCount() == rows + 1 && list.getChildCount() > 0);
+    }
+
+    private static void swipeLeft(ListView list, int position) {
+        list.setSelection(position);
+        Env.waitLaidOut(() -> position >= list.getFirstVisiblePosition() && position <= list.getLastVisiblePosition());
+        View v = list.getChildAt(position - list.getFirstVisiblePosition());
+        float y = v.getTop() + v.getHeight() / 2f, x = list.getWidth() - 5;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++)
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * (x - 5) / 10, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 5, y, 0));
+        Env.pass(Duration.ofSeconds(1));
     }
 
     /** The pages the activity list has asked for, in order. */
@@ -255,6 +277,27 @@ public class JobsBTest {
         Env.dialogClosed();
     }
 
+    /** The older Activitati screen: filtering its own tab with all activities, and loading that tab again, show its rows. */
+    @Test
+    public void activitatiFilterAndTabsRefreshTheShownList() {
+        Store.User me = user("act5", "Ana");
+        done(me, "2", 1, "30", 250);
+        done(me, "3", 0, "45", 300);
+        Env.login(me.email, "parola1");
+        Activitati a = Robolectric.buildActivity(Activitati.class).setup().get();
+        ListView mine = a.findViewById(R.id.param_lv);
+        rows(mine, 2);
+        Env.choose(a, R.id.filter_results, "Toate activităţile");
+        rows(mine, 2);
+
+        // The shown tab's rows are cleared as it loads again (here the load fails): the list shows none.
+        Utils.server = "http://127.0.0.1:1";
+        ShadowToast.reset();
+        a.findViewById(R.id.param_btn_aletale).performClick();
+        Env.waitFor(() -> "Nu există înregistrări".equals(ShadowToast.getTextOfLatestToast()));
+        rows(mine, 0);
+    }
+
     @Test
     public void b6SwipeLeftAndConfirmDeletesOwnActivity() {
         Store.User u = user("b6", "Ana");
@@ -282,6 +325,32 @@ public class JobsBTest {
             assertTrue(store.activities.contains(keep) && !store.activities.contains(gone));
         }
         Env.dialogClosed(); // the list, laid out short, asked for its next page
+    }
+
+    /** The older Activitati screen: rows of a further page, and rows after a deleted one, delete the activity shown. */
+    @Test
+    public void activitatiSwipeDeletesTheRowShownOnAnyPage() {
+        Store.User me = user("act6", "Ana");
+        List<Store.Activity> acts = new ArrayList<>();
+        for (int i = 0; i < 31; i++) acts.add(done(me, "2", i, "30", 100 + i));
+        Env.login(me.email, "parola1");
+        Activitati a = Robolectric.buildActivity(Activitati.class).setup().get();
+        ListView mine = a.findViewById(R.id.param_lv);
+        rows(mine, 30);
+        mine.getAdapter().getView(30, null, mine).performClick();
+        rows(mine, 31);
+
+        for (int row : new int[] {0, 29}) {
+            swipeLeft(mine, row);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Env.waitFor(() -> ShadowToast.showedToast("Activitatea a fost ştearsă"));
+            ShadowToast.reset();
+        }
+        rows(mine, 29);
+        synchronized (store) {
+            assertTrue(!store.activities.contains(acts.get(0)) && !store.activities.contains(acts.get(30))
+                    && store.activities(me.id).size() == 29);
+        }
     }
 
     @Test

@@ -43,6 +43,7 @@ import com.nhaarman.listviewanimations.itemmanipulation.DynamicListView;
 import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.OnDismissCallback;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -401,9 +402,11 @@ public class Activitati extends AppCompatActivity {
                                         public void onClick(DialogInterface dialogInterface, int i) {
                                             // The row position is used directly as an index into
                                             // idLog, which relies on idLog being in the same order
-                                            // as the rows shown.
+                                            // as the rows shown, so the row leaves every list.
                                             deleteActivity(idLog.get(itemToDelete));
-                                            idLog.remove(itemToDelete);
+                                            for (List<String> list : Arrays.asList(idLog, idSports, mData, mCalorii, mDistanta, mDurata,
+                                                    mIntensitate, mMaxSerie, mNrSerie, mRepetitii, mSerii, ascensiune, nume, prenume))
+                                                list.remove(itemToDelete);
                                             mAdapter.notifyDataSetChanged();
                                         }
                                     })
@@ -548,7 +551,7 @@ public class Activitati extends AppCompatActivity {
                                 else
                                     setListData(handler.getUserID(), handler.getSportsId(mSortItems[mElementPosition]), index, String.valueOf(page),2);
                             } else {
-                                setListData(handler.getUserID(), "all", index, String.valueOf(page),2);
+                                setListData(handler.getUserID(), "all", index, String.valueOf(page), index.equals("me") ? 1 : 2);
                             }
                             // "me" rows are shown in mActivities, the list that supports
                             // swipe-to-delete. Friends and all rows are shown in mActvities2.
@@ -586,6 +589,7 @@ public class Activitati extends AppCompatActivity {
                     // An empty page only switches the footer to its end text. page stays
                     // incremented, so a later click asks for the page after that.
                     if (userData.getId().size() != 0) {
+                        idLog.addAll(userData.getId());
                         nume.addAll(userData.getNume());
                         prenume.addAll(userData.getPrenume());
                         idSports.addAll(userData.getIdSport());
@@ -642,7 +646,8 @@ public class Activitati extends AppCompatActivity {
     private void setListData(final String id, final String activity, final String type, final String page, final int mView) throws IndexOutOfBoundsException {
         if(utils.networkConnection(this)) {
             // The lists are cleared before the request is sent, so for the whole request the
-            // adapters see empty lists, and old rows never mix with the new page.
+            // adapters see empty lists, and old rows never mix with the new page. Both adapters
+            // share these lists, so both are told.
             idLog.clear();
             idSports.clear();
             mData.clear();
@@ -657,6 +662,8 @@ public class Activitati extends AppCompatActivity {
             ascensiune.clear();
             nume.clear();
             prenume.clear();
+            if (mAdapter != null) mAdapter.notifyDataSetChanged();
+            if (mNewAdapter != null) mNewAdapter.notifyDataSetChanged();
 
             mProgressDialog.show();
 
@@ -682,6 +689,7 @@ public class Activitati extends AppCompatActivity {
                                         mIntensitate.add(historyObject.getString("intensitate"));
                                         mRepetitii.add(historyObject.getString("nr_total"));
                                         mMaxSerie.add(historyObject.getString("nr_peserie"));
+                                        mNrSerie.add(historyObject.getString("nr_peserie"));
                                         mSerii.add(historyObject.getString("serii"));
                                         mCalorii.add(historyObject.getString("calorii"));
                                         mData.add(historyObject.getString("data"));
