@@ -25,6 +25,7 @@ import java.time.temporal.IsoFields;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -397,6 +398,40 @@ public class JobsBTest {
         assertEquals("Distanţă:5000 m", Env.text(row, R.id.membri_li_distanta));
         assertEquals("270 cal", Env.text(row, R.id.membri_li_cal));
         Env.dialogClosed(); // the list, laid out short, asked for its next page
+    }
+
+    /** AddActivity stays open for a user without sports (an empty list), and sends the intensity shown, not a cancelled pick. */
+    @Test
+    public void addActivityWithoutSportsAndAfterACancelledIntensity() {
+        Store.User u = user("add-anul", "Ana");
+        Index index = Env.home(u.email, "parola1");
+        Env.drawer(index, 6);
+        Env.dialogClosed();
+        List<Map<String, String>> sporturi = store.seed("sporturi"), saved = new ArrayList<>(sporturi);
+        synchronized (store) {
+            sporturi.clear();
+        }
+        try {
+            index.findViewById(R.id.adauga_activ).performClick();
+            AddActivity fara = Env.next(index, AddActivity.class);
+            long end = System.nanoTime() + 1_000_000_000L;
+            Env.waitFor(() -> System.nanoTime() > end); // the empty reply has come
+            assertTrue(!fara.isFinishing() && Env.text(fara, R.id.add_activ_spinner).isEmpty());
+        } finally {
+            synchronized (store) {
+                sporturi.addAll(saved);
+            }
+        }
+
+        AddActivity add = addActivity(index);
+        Env.pick(add, R.id.add_intensitate, 2, false);
+        Env.type(add, R.id.p_add_durata, "30");
+        Env.type(add, R.id.p_add_distanta, "2000");
+        add.findViewById(R.id.p_add_btn).performClick();
+        Env.waitFor(add::isFinishing);
+        synchronized (store) {
+            assertEquals("1", store.activities(u.id).get(0).intensitate);
+        }
     }
 
     @Test

@@ -302,14 +302,13 @@ public class AddActivity extends AppCompatActivity {
                         String durata = (holder.mLayoutDurata.getVisibility() == View.GONE) ? "0" : holder.mDurata.getText().toString();
                         String ascensiune = ( holder.mLayoutAscensiune.getVisibility() == View.GONE) ? "0" : holder.mAscensiune.getText().toString();
                         String asc_um = (holder.mLayoutAscensiune.getVisibility() == View.GONE) ? "metri" : holder.mSpinnerAsc.getText().toString();
-                        // Hidden sends "0". The option texts carry the "intensitate " prefix, so
-                        // none of the bare-word comparisons match them, and the value sent is the
-                        // 1-based picker position, e.g. "intensitate moderată" at index 1 sends
-                        // "2".
+                        // Hidden sends "0". Otherwise the value follows the shown option text, so
+                        // a pick cancelled in the dialog is not sent, e.g. "intensitate moderată"
+                        // sends "2".
                         intensitate = (holder.mLayoutIntensitate.getVisibility() == View.GONE)? "0" :
-                                        (holder.mSpinnerIntensitate.getText().toString().equals("scăzută"))? "1"
-                                        : (holder.mSpinnerIntensitate.getText().toString().equals("moderată"))? "2"
-                                            : (holder.mSpinnerIntensitate.getText().toString().equals("crescută"))? "3" : intensitate;
+                                        (holder.mSpinnerIntensitate.getText().toString().equals("intensitate scăzută"))? "1"
+                                        : (holder.mSpinnerIntensitate.getText().toString().equals("intensitate moderată"))? "2"
+                                            : (holder.mSpinnerIntensitate.getText().toString().equals("intensitate crescută"))? "3" : intensitate;
                         String nrTotal = (holder.mLayoutNrTotal.getVisibility() == View.GONE) ? "0" : holder.mNrTotal.getText().toString();
                         String nrePeSerie = (holder.mLayoutNrSerie.getVisibility() == View.GONE) ? "0" : holder.mNrSerii.getText().toString();
                         String serii = (holder.mLayoutSerii.getVisibility() == View.GONE) ? "0" : holder.mSerii.getText().toString();
@@ -442,6 +441,9 @@ public class AddActivity extends AppCompatActivity {
                         optiuniSport.add(sporturi.get(i));
                     }
 
+                    // A user with no sports gets an empty array: no sport is shown and the
+                    // picker is not wired.
+                    if (sporturi.isEmpty()) return;
                     // The unit is switched to seconds for the first sport by id. Later picks
                     // decide the unit by title text instead.
                     if ("51".equals(sportsId.get(0)) || "52".equals(sportsId.get(0)))
