@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
@@ -121,6 +123,61 @@ public class JobsCTest {
         assertEquals(Arrays.asList("2", start.toString(), "10", "5", "30", "0", "Hai la alergat", "[" + friend + "]"),
                 Arrays.asList(c.sport, c.dataInceput, c.nrZile, c.nrActivitati, c.durata, c.distanta, c.txt,
                         c.invitati.toString()));
+    }
+
+    /** The form sends what it shows: the intensity left as shown or kept after a cancelled pick, no friend whose tick was cancelled. */
+    @Test
+    public void c2CancelledPicksAreNotSent() {
+        int me = user("c2anul", "Marin", "Dana");
+        store.friends(me).add(user("c2anulfr", "Vasile", "Ion"));
+        Index index = challenges("c2anul");
+        index.findViewById(R.id.challenge_creaza).performClick();
+        CreazaChallenge form = Env.next(index, CreazaChallenge.class);
+        EditText sport = form.findViewById(R.id.p_activitate_spinner);
+        Env.waitFor(() -> sport.getText().length() > 0);
+        Env.type(form, R.id.challenge_nr_zile, "10");
+        Env.type(form, R.id.p_add_durata, "30");
+        form.findViewById(R.id.p_add_btn).performClick();
+        assertEquals("1", shadowOf(form).getNextStartedActivity().getStringExtra("intensitate"));
+
+        form.findViewById(R.id.add_intensitate).performClick();
+        AlertDialog intensitate = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(0, intensitate.getListView().getCheckedItemPosition());
+        intensitate.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Env.pick(form, R.id.add_intensitate, 2, false);
+        form.findViewById(R.id.p_add_btn).performClick();
+        CreazaChallenge2 invite = Env.next(form, CreazaChallenge2.class);
+        assertEquals("1", invite.getIntent().getStringExtra("intensitate"));
+
+        Env.pick(invite, R.id.challenge_invitati_indicator, 0, false);
+        invite.findViewById(R.id.send_creaza_challenge).performClick();
+        Env.waitFor(() -> "Challenge-ul a fost creat".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(last(me).invitati.isEmpty());
+    }
+
+    /** For a user without sports (an empty list), and before they come, the sport field picks nothing and the form stays. */
+    @Test
+    public void c2FormWithoutSportsStaysOpen() {
+        user("c2gol", "Marin", "Ana");
+        Index index = challenges("c2gol");
+        List<Map<String, String>> sporturi = store.seed("sporturi"), saved = new ArrayList<>(sporturi);
+        synchronized (store) {
+            sporturi.clear();
+        }
+        try {
+            index.findViewById(R.id.challenge_creaza).performClick();
+            CreazaChallenge form = Env.next(index, CreazaChallenge.class);
+            long end = System.nanoTime() + 1_000_000_000L;
+            Env.waitFor(() -> System.nanoTime() > end); // the empty reply has come
+            form.findViewById(R.id.p_activitate_spinner).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Env.waitFor(() -> true);
+            assertEquals("", Env.text(form, R.id.p_activitate_spinner));
+        } finally {
+            synchronized (store) {
+                sporturi.addAll(saved);
+            }
+        }
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -77,10 +78,9 @@ public class CreazaChallenge extends AppCompatActivity {
     String[] mItemSport;
 	int mSelectedSportPosition = 1;
     /**
-     * Both defaults preselect index 1 in their dialogs, while the text fields start showing index
-     * 0.
+     * Both defaults preselect index 0 in their dialogs, the option the text fields start showing.
      */
-    int mIntensitatePosition = 1, mAscensiunePosition = 1;
+    int mIntensitatePosition = 0, mAscensiunePosition = 0;
     List<String> sporturi = new ArrayList<>();
     List<String> sportsId = new ArrayList<>();
     String[] items;
@@ -216,6 +216,9 @@ public class CreazaChallenge extends AppCompatActivity {
 							}).setPositiveButton("Selectează", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialogInterface, int i) {
+							// This picker has no sports (setSport replaces it once they come), so
+							// there is nothing to choose.
+							if (mItemSport == null) return;
 							holder.mSpinnerSport.setText(mItemSport[mSelectedSportPosition]);
 							Log.d(TAG, "Sport:" + mItemSport[mSelectedSportPosition]);
 						}
@@ -365,10 +368,10 @@ public class CreazaChallenge extends AppCompatActivity {
                             // campul intensitate este ascuns pentru sportul ales
                             if (holder.mLayoutIntensitate.getVisibility() == View.GONE) intensitate = "0";
                             else {
-                                // Intensity is sent as the 1-based position of the last confirmed
-                                // choice, not the shown text. Index 2, "intensitate crescută", is
-                                // sent as "3".
-                                intensitate = String.valueOf(mIntensitatePosition + 1);
+                                // Intensity is sent as the 1-based position of the shown choice, so
+                                // a pick cancelled in the dialog is not sent. Index 2,
+                                // "intensitate crescută", is sent as "3".
+                                intensitate = String.valueOf(Arrays.asList(mItemIntensitate).indexOf(holder.mSpinnerIntensitate.getText().toString()) + 1);
                                 if (intensitate.isEmpty()) {
                                 }
                             }
@@ -565,6 +568,9 @@ public class CreazaChallenge extends AppCompatActivity {
                                     Toast.makeText(context, "Nu s-au putut procesa datele", Toast.LENGTH_SHORT).show();
                                 }
                             }
+                            // A user with no sports gets an empty array: no sport is shown and the
+                            // picker set in onCreate stays.
+                            if (sporturi.isEmpty()) return;
                             // The duration unit is switched by id only for the sport shown first.
                             // Later picks decide by title at 523.
                             if ("51".equals(sportsId.get(0)) || "52".equals(sportsId.get(0)))
@@ -627,7 +633,7 @@ public class CreazaChallenge extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Log.v("Test", error.getMessage());
+                        Log.v("Test", String.valueOf(error.getMessage()));
                     }
                 }) {
             @Override

@@ -149,8 +149,8 @@ public class CreazaChallenge2 extends AppCompatActivity {
             feed = handler.getFriendsList(context);
             mItems = new String[feed.size()];
             mToken = new String[feed.size()];
-            // All friends start unticked. Both dialogs below share this array, so ticks persist
-            // between openings and across the two pickers.
+            // All friends start unticked. Both dialogs below share this array, so confirmed ticks
+            // persist between openings and across the two pickers.
             mChecked = new boolean[feed.size()];
             for (int i = 0; i < feed.size(); i++) {
                 mItems[i] = feed.get(i).get("friend_name");
@@ -163,7 +163,9 @@ public class CreazaChallenge2 extends AppCompatActivity {
                     AlertDialog.Builder builder = new AlertDialog.Builder(CreazaChallenge2.this);
                     builder.setTitle("Invită prieteni");
                     // mChecked is the dialog's initial state and is also updated here, which keeps
-                    // it in step with mInvitati.
+                    // it in step with mInvitati. Cancelling puts both back as they were.
+                    final boolean[] checkedBefore = mChecked.clone();
+                    final List<String> invitatiBefore = new ArrayList<>(mInvitati);
                     builder.setMultiChoiceItems(mItems, mChecked, new DialogInterface.OnMultiChoiceClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which, boolean isChecked) {
@@ -190,7 +192,14 @@ public class CreazaChallenge2 extends AppCompatActivity {
                             else
                                 holder.mInvitatiIndicator.setText(mInvitati.size() + " prieteni invitaţi");
                         }
-                    }).setNegativeButton("Renunţă", null);
+                    }).setNegativeButton("Renunţă", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            System.arraycopy(checkedBefore, 0, mChecked, 0, mChecked.length);
+                            mInvitati.clear();
+                            mInvitati.addAll(invitatiBefore);
+                        }
+                    });
 
                     dialog = builder.create();
                     dialog.show();
@@ -204,6 +213,8 @@ public class CreazaChallenge2 extends AppCompatActivity {
                 public void onClick(View v) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(CreazaChallenge2.this);
                     builder.setTitle("Invită prieteni");
+                    final boolean[] checkedBefore = mChecked.clone();
+                    final List<String> invitatiBefore = new ArrayList<>(mInvitati);
                     builder.setMultiChoiceItems(mItems, mChecked, new DialogInterface.OnMultiChoiceClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which, boolean isChecked) {
@@ -233,7 +244,14 @@ public class CreazaChallenge2 extends AppCompatActivity {
                             else
                                 holder.mInvitatiIndicator.setText(mInvitati.size() + " prieteni invitaţi");
                         }
-                    }).setNegativeButton("Renunţă", null);
+                    }).setNegativeButton("Renunţă", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            System.arraycopy(checkedBefore, 0, mChecked, 0, mChecked.length);
+                            mInvitati.clear();
+                            mInvitati.addAll(invitatiBefore);
+                        }
+                    });
 
                     dialog = builder.create();
                     dialog.show();
