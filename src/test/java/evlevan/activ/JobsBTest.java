@@ -284,7 +284,7 @@ public class JobsBTest {
         Store.User me = user("act5", "Ana");
         done(me, "2", 1, "30", 250);
         done(me, "3", 0, "45", 300);
-        Env.login(me.email, "parola1");
+        Env.home(me.email, "parola1");
         Activitati a = Robolectric.buildActivity(Activitati.class).setup().get();
         ListView mine = a.findViewById(R.id.param_lv);
         rows(mine, 2);
@@ -295,7 +295,7 @@ public class JobsBTest {
         Utils.server = "http://127.0.0.1:1";
         ShadowToast.reset();
         a.findViewById(R.id.param_btn_aletale).performClick();
-        Env.waitFor(() -> "Nu există înregistrări".equals(ShadowToast.getTextOfLatestToast()));
+        Env.waitFor(() -> ShadowToast.showedToast("Nu există înregistrări"));
         rows(mine, 0);
     }
 
@@ -334,7 +334,7 @@ public class JobsBTest {
         Store.User me = user("act6", "Ana");
         List<Store.Activity> acts = new ArrayList<>();
         for (int i = 0; i < 31; i++) acts.add(done(me, "2", i, "30", 100 + i));
-        Env.login(me.email, "parola1");
+        Env.home(me.email, "parola1");
         Activitati a = Robolectric.buildActivity(Activitati.class).setup().get();
         ListView mine = a.findViewById(R.id.param_lv);
         rows(mine, 30);
