@@ -44,8 +44,8 @@ public class Despre extends AppCompatActivity {
         context = getApplicationContext();
         user = User.getInstance(context);
 
-        // Without a connection none of the views below are wired and NoConnection is opened
-        // instead.
+        // Without a connection none of the views below are wired: NoConnection is opened instead
+        // and this activity finishes.
         if (utils.networkConnection(this)) {
             handler = Handler.getInstance(context);
 
@@ -159,6 +159,7 @@ public class Despre extends AppCompatActivity {
         else{
             Intent act = new Intent(context, NoConnection.class);
             startActivity(act);
+            finish();
         }
     }
 

@@ -99,6 +99,7 @@ public class Despre_Pages extends AppCompatActivity {
         else{
             Intent act = new Intent(context, NoConnection.class);
             startActivity(act);
+            finish();
         }
     }
 

@@ -78,11 +78,12 @@ public class Setari extends AppCompatActivity {
         context = getApplicationContext();
         user = User.getInstance(context);
 
-        // Without a connection only NoConnection is started. None of the views, listeners or
-        // grades below are set up, and this activity is not finished.
+        // Without a connection only NoConnection is started and this activity finishes, since none
+        // of the views, listeners or grades below are set up.
         if (!utils.networkConnection(this)) {
             Intent i = new Intent(context,NoConnection.class);
             startActivity(i);
+            finish();
         } else {
             handler = Handler.getInstance(context);
             Toolbar toolbar = findViewById(R.id.appBar);
