@@ -72,7 +72,7 @@ import evlevan.activ.sendmultipart.SendMultipartData;
 public class Profil extends AppCompatActivity  {
 
     private static Context context;
-    private static String filePath;
+    private String filePath;
     private static final String UPLOAD_URL = Utils.server + "/android/Activ/utils/pictureUpload.php";
     User user;
     Utils utils;
@@ -579,7 +579,7 @@ public class Profil extends AppCompatActivity  {
             }
             catch (IOException e)
             {
-                Log.v(TAG,e.getMessage());
+                Log.v(TAG,String.valueOf(e.getMessage()));
             }
             if (bitmap == null) return;
             bitmap = scaleDown(bitmap, 800, true);
