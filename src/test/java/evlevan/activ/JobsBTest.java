@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -99,14 +100,7 @@ public class JobsBTest {
     private static void swipeLeft(ListView list, int position) {
         list.setSelection(position);
         Env.waitLaidOut(() -> position >= list.getFirstVisiblePosition() && position <= list.getLastVisiblePosition());
-        View v = list.getChildAt(position - list.getFirstVisiblePosition());
-        float y = v.getTop() + v.getHeight() / 2f, x = list.getWidth() - 5;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++)
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * (x - 5) / 10, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 5, y, 0));
-        Env.pass(Duration.ofSeconds(1));
+        swipeLeft(list, list.getChildAt(position - list.getFirstVisiblePosition()));
     }
 
     /** The pages the activity list has asked for, in order. */
@@ -128,7 +122,11 @@ public class JobsBTest {
     }
 
     private static void swipeLeft(RecyclerView list, int position) {
-        View v = Env.row(list, position);
+        swipeLeft(list, Env.row(list, position));
+    }
+
+    /** Drags the row v of the list from the list's right edge to its left one, as a finger does. */
+    private static void swipeLeft(ViewGroup list, View v) {
         float y = v.getTop() + v.getHeight() / 2f, x = list.getWidth() - 5;
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
