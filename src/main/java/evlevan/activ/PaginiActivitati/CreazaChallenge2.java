@@ -164,8 +164,6 @@ public class CreazaChallenge2 extends AppCompatActivity {
                     builder.setTitle("Invită prieteni");
                     // mChecked is the dialog's initial state and is also updated here, which keeps
                     // it in step with mInvitati. Cancelling puts both back as they were.
-                    final boolean[] checkedBefore = mChecked.clone();
-                    final List<String> invitatiBefore = new ArrayList<>(mInvitati);
                     builder.setMultiChoiceItems(mItems, mChecked, new DialogInterface.OnMultiChoiceClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which, boolean isChecked) {
@@ -192,14 +190,7 @@ public class CreazaChallenge2 extends AppCompatActivity {
                             else
                                 holder.mInvitatiIndicator.setText(mInvitati.size() + " prieteni invitaţi");
                         }
-                    }).setNegativeButton("Renunţă", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            System.arraycopy(checkedBefore, 0, mChecked, 0, mChecked.length);
-                            mInvitati.clear();
-                            mInvitati.addAll(invitatiBefore);
-                        }
-                    });
+                    }).setNegativeButton("Renunţă", undoTicks());
 
                     dialog = builder.create();
                     dialog.show();
@@ -213,8 +204,6 @@ public class CreazaChallenge2 extends AppCompatActivity {
                 public void onClick(View v) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(CreazaChallenge2.this);
                     builder.setTitle("Invită prieteni");
-                    final boolean[] checkedBefore = mChecked.clone();
-                    final List<String> invitatiBefore = new ArrayList<>(mInvitati);
                     builder.setMultiChoiceItems(mItems, mChecked, new DialogInterface.OnMultiChoiceClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which, boolean isChecked) {
@@ -244,14 +233,7 @@ public class CreazaChallenge2 extends AppCompatActivity {
                             else
                                 holder.mInvitatiIndicator.setText(mInvitati.size() + " prieteni invitaţi");
                         }
-                    }).setNegativeButton("Renunţă", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            System.arraycopy(checkedBefore, 0, mChecked, 0, mChecked.length);
-                            mInvitati.clear();
-                            mInvitati.addAll(invitatiBefore);
-                        }
-                    });
+                    }).setNegativeButton("Renunţă", undoTicks());
 
                     dialog = builder.create();
                     dialog.show();
@@ -383,6 +365,23 @@ public class CreazaChallenge2 extends AppCompatActivity {
         }
 
         return value;
+    }
+
+    /**
+     * The picker's "Renunţă": puts the ticks and the invited friends back as they were when the
+     * picker was built, before any tick of this opening.
+     */
+    private DialogInterface.OnClickListener undoTicks() {
+        final boolean[] checkedBefore = mChecked.clone();
+        final List<String> invitatiBefore = new ArrayList<>(mInvitati);
+        return new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                System.arraycopy(checkedBefore, 0, mChecked, 0, mChecked.length);
+                mInvitati.clear();
+                mInvitati.addAll(invitatiBefore);
+            }
+        };
     }
 
     @Override
