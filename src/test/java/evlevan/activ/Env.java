@@ -25,7 +25,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -280,5 +282,20 @@ public final class Env {
         index.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
         waitFor(() -> true);
         return index.findViewById(viewId);
+    }
+
+    /** Runs the steps with the stand-in's sports list empty, as a user without sports sees it, and puts the list back. */
+    public static void withoutSports(Runnable steps) {
+        List<Map<String, String>> sporturi = server.store().seed("sporturi"), saved = new ArrayList<>(sporturi);
+        synchronized (server.store()) {
+            sporturi.clear();
+        }
+        try {
+            steps.run();
+        } finally {
+            synchronized (server.store()) {
+                sporturi.addAll(saved);
+            }
+        }
     }
 }

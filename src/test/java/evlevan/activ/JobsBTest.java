@@ -26,7 +26,6 @@ import java.time.temporal.IsoFields;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -463,21 +462,13 @@ public class JobsBTest {
         Index index = Env.home(u.email, "parola1");
         Env.drawer(index, 6);
         Env.dialogClosed();
-        List<Map<String, String>> sporturi = store.seed("sporturi"), saved = new ArrayList<>(sporturi);
-        synchronized (store) {
-            sporturi.clear();
-        }
-        try {
+        Env.withoutSports(() -> {
             index.findViewById(R.id.adauga_activ).performClick();
             AddActivity fara = Env.next(index, AddActivity.class);
             long end = System.nanoTime() + 1_000_000_000L;
             Env.waitFor(() -> System.nanoTime() > end); // the empty reply has come
             assertTrue(!fara.isFinishing() && Env.text(fara, R.id.add_activ_spinner).isEmpty());
-        } finally {
-            synchronized (store) {
-                sporturi.addAll(saved);
-            }
-        }
+        });
 
         AddActivity add = addActivity(index);
         Env.pick(add, R.id.add_intensitate, 2, false);

@@ -18,7 +18,6 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
@@ -87,10 +86,7 @@ public class JobsCTest {
         store.user(friend).token = "token-c2fr";
 
         Index index = challenges("c2me");
-        index.findViewById(R.id.challenge_creaza).performClick();
-        CreazaChallenge form = Env.next(index, CreazaChallenge.class);
-        EditText sport = form.findViewById(R.id.p_activitate_spinner);
-        Env.waitFor(() -> sport.getText().length() > 0);
+        CreazaChallenge form = createForm(index);
 
         form.findViewById(R.id.activity_info).performClick();
         assertEquals("CreazaChallenge", shadowOf(form).getNextStartedActivity().getStringExtra("page"));
@@ -131,10 +127,7 @@ public class JobsCTest {
         int me = user("c2anul", "Marin", "Dana");
         store.friends(me).add(user("c2anulfr", "Vasile", "Ion"));
         Index index = challenges("c2anul");
-        index.findViewById(R.id.challenge_creaza).performClick();
-        CreazaChallenge form = Env.next(index, CreazaChallenge.class);
-        EditText sport = form.findViewById(R.id.p_activitate_spinner);
-        Env.waitFor(() -> sport.getText().length() > 0);
+        CreazaChallenge form = createForm(index);
         Env.type(form, R.id.challenge_nr_zile, "10");
         Env.type(form, R.id.p_add_durata, "30");
         form.findViewById(R.id.p_add_btn).performClick();
@@ -160,11 +153,7 @@ public class JobsCTest {
     public void c2FormWithoutSportsStaysOpen() {
         user("c2gol", "Marin", "Ana");
         Index index = challenges("c2gol");
-        List<Map<String, String>> sporturi = store.seed("sporturi"), saved = new ArrayList<>(sporturi);
-        synchronized (store) {
-            sporturi.clear();
-        }
-        try {
+        Env.withoutSports(() -> {
             index.findViewById(R.id.challenge_creaza).performClick();
             CreazaChallenge form = Env.next(index, CreazaChallenge.class);
             long end = System.nanoTime() + 1_000_000_000L;
@@ -173,11 +162,7 @@ public class JobsCTest {
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Env.waitFor(() -> true);
             assertEquals("", Env.text(form, R.id.p_activitate_spinner));
-        } finally {
-            synchronized (store) {
-                sporturi.addAll(saved);
-            }
-        }
+        });
     }
 
     @Test
@@ -294,10 +279,7 @@ public class JobsCTest {
     public void createFormRefusesMissingMinimums() {
         user("c7me", "Voicu", "Lia");
         Index index = challenges("c7me");
-        index.findViewById(R.id.challenge_creaza).performClick();
-        CreazaChallenge form = Env.next(index, CreazaChallenge.class);
-        EditText sport = form.findViewById(R.id.p_activitate_spinner);
-        Env.waitFor(() -> sport.getText().length() > 0);
+        CreazaChallenge form = createForm(index);
         Env.type(form, R.id.challenge_nr_zile, "4");
 
         form.findViewById(R.id.p_variabil).performClick();
@@ -370,6 +352,15 @@ public class JobsCTest {
                 new Intent(home, Index.class).putExtra("EXTRA_INDEX", 6)).setup().get();
         Env.pass(Duration.ofMillis(400));
         return index;
+    }
+
+    /** Opens the create form from the challenge list and waits until the user's sports fill it. */
+    private static CreazaChallenge createForm(Index index) {
+        index.findViewById(R.id.challenge_creaza).performClick();
+        CreazaChallenge form = Env.next(index, CreazaChallenge.class);
+        EditText sport = form.findViewById(R.id.p_activitate_spinner);
+        Env.waitFor(() -> sport.getText().length() > 0);
+        return form;
     }
 
     /** DetaliiChallenge as a row tap opens it, loaded; logs in first when tag is given. */
