@@ -278,8 +278,7 @@ public class ParamFizici extends AppCompatActivity {
                                         user.setUserId(json_data.getString("id"));
                                         user.setNume(json_data.getString("nume"));
                                         user.setPrenume(json_data.getString("prenume"));
-                                        // Mode 0 is MODE_PRIVATE.
-                                        SharedPreferences mUserDataSession = context.getSharedPreferences("PREF_USER", 0);
+                                        SharedPreferences mUserDataSession = context.getSharedPreferences("PREF_USER", MODE_PRIVATE);
                                         SharedPreferences.Editor mEditor = mUserDataSession.edit();
                                         mEditor.putString("KEY_NAME_USER", user.getNume());
                                         mEditor.putString("KEY_PRENUME_USER", user.getPrenume());
