@@ -86,7 +86,7 @@ public class ParamFizici extends AppCompatActivity {
         utils = Utils.getInstance();
         mProgressDialog = new Dialog(this);
         mProgressDialog.setContentView(R.layout.laoding_spinner);
-        (mProgressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // "TBD" marks a birth date not yet collected, so the picker opens at once. Dismissing it
         // leaves "TBD", and the submit button asks again.
