@@ -65,9 +65,9 @@ public class MainPage extends AppCompatActivity {
 
         if (utils.networkConnection(this)) {
 
-            HomeFragment cs = new HomeFragment();
+            HomeFragment homeFragment = new HomeFragment();
             ft = getSupportFragmentManager().beginTransaction();
-            ft.add(R.id.content, cs);
+            ft.add(R.id.content, homeFragment);
             // The first screen is not put on the back stack, so Back leaves the activity.
             ft.commit();
 
