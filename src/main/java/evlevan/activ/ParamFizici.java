@@ -86,7 +86,7 @@ public class ParamFizici extends AppCompatActivity {
         utils = Utils.getInstance();
         mProgressDialog = new Dialog(this);
         mProgressDialog.setContentView(R.layout.laoding_spinner);
-        (mProgressDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // "TBD" marks a birth date not yet collected, so the picker opens at once. Dismissing it
         // leaves "TBD", and the submit button asks again.
@@ -278,8 +278,7 @@ public class ParamFizici extends AppCompatActivity {
                                         user.setUserId(json_data.getString("id"));
                                         user.setNume(json_data.getString("nume"));
                                         user.setPrenume(json_data.getString("prenume"));
-                                        // Mode 0 is MODE_PRIVATE.
-                                        SharedPreferences mUserDataSession = context.getSharedPreferences("PREF_USER", 0);
+                                        SharedPreferences mUserDataSession = context.getSharedPreferences("PREF_USER", MODE_PRIVATE);
                                         SharedPreferences.Editor mEditor = mUserDataSession.edit();
                                         mEditor.putString("KEY_NAME_USER", user.getNume());
                                         mEditor.putString("KEY_PRENUME_USER", user.getPrenume());
