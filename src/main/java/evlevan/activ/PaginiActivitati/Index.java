@@ -112,7 +112,7 @@ public class Index extends AppCompatActivity{
                 })
                 .build();
 
-        PrimaryDrawerItem am_testof = new PrimaryDrawerItem()
+        PrimaryDrawerItem home = new PrimaryDrawerItem()
                 .withName(menuLabels[0])
                 .withIcon(getResources().getDrawable(R.drawable.user))
                 .withSelectedBackgroundAnimated(true);
@@ -134,7 +134,7 @@ public class Index extends AppCompatActivity{
                 .withToolbar(toolbar)
                 .withAccountHeader(headerResult)
                 .addDrawerItems(
-                        am_testof, //0
+                        home, //0
                         membri, //1
                         informeaza,//2
                         profil,//3
