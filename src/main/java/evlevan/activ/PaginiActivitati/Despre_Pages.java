@@ -64,7 +64,7 @@ public class Despre_Pages extends AppCompatActivity {
                     // The fetch runs on a worker thread because network calls on the main thread
                     // throw NetworkOnMainThreadException, and the page is loaded on the main
                     // thread once the fetch has ended, so the screen does not wait for it.
-                    Thread servetTime = new Thread(new Runnable() {
+                    Thread ghidThread = new Thread(new Runnable() {
                         @Override
                         public void run() {
 
@@ -84,7 +84,7 @@ public class Despre_Pages extends AppCompatActivity {
                             });
                         }
                     });
-                    servetTime.start();
+                    ghidThread.start();
                 }
                 holder.mToolbarTitle.setText("Ghid de utilizare");
             } else {
