@@ -247,7 +247,7 @@ public class Index extends AppCompatActivity{
         FacebookSdk.sdkInitialize(this);
         LoginManager.getInstance().logOut();
         // The stored name, first name and id are overwritten with empty strings, not removed.
-        SharedPreferences prefs = getSharedPreferences("PREF_USER", 0);
+        SharedPreferences prefs = getSharedPreferences("PREF_USER", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("KEY_NAME_USER", "");
         editor.putString("KEY_PRENUME_USER", "");
