@@ -146,7 +146,6 @@ public class FirstPage extends AppCompatActivity{
 
     public boolean getNetworkConnection() {
         boolean has_connection = false;
-        Context context1 = FirstPage.context;
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 
