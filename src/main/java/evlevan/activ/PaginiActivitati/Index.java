@@ -112,7 +112,7 @@ public class Index extends AppCompatActivity{
                 })
                 .build();
 
-        PrimaryDrawerItem am_testof = new PrimaryDrawerItem()
+        PrimaryDrawerItem home = new PrimaryDrawerItem()
                 .withName(menuLabels[0])
                 .withIcon(getResources().getDrawable(R.drawable.user))
                 .withSelectedBackgroundAnimated(true);
@@ -134,7 +134,7 @@ public class Index extends AppCompatActivity{
                 .withToolbar(toolbar)
                 .withAccountHeader(headerResult)
                 .addDrawerItems(
-                        am_testof, //0
+                        home, //0
                         membri, //1
                         informeaza,//2
                         profil,//3
@@ -247,7 +247,7 @@ public class Index extends AppCompatActivity{
         FacebookSdk.sdkInitialize(this);
         LoginManager.getInstance().logOut();
         // The stored name, first name and id are overwritten with empty strings, not removed.
-        SharedPreferences prefs = getSharedPreferences("PREF_USER", 0);
+        SharedPreferences prefs = getSharedPreferences("PREF_USER", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("KEY_NAME_USER", "");
         editor.putString("KEY_PRENUME_USER", "");
