@@ -348,9 +348,9 @@ public class Activitati extends AppCompatActivity {
         // sports maps sport id to display name for the adapter. mSport holds names only and is
         // used to skip recent sports when the full list is added.
         for(int i = 0;i<handler.GetRecentSports().size();i++){
-            mSport.add(handler.getSportsName((String) handler.GetRecentSports().get(i)));
-            mSportsNames.add(handler.getSportsName((String) handler.GetRecentSports().get(i)));
-            sports.put((String) handler.GetRecentSports().get(i),handler.getSportsName((String) handler.GetRecentSports().get(i)));
+            mSport.add(handler.getSportsName(handler.GetRecentSports().get(i)));
+            mSportsNames.add(handler.getSportsName(handler.GetRecentSports().get(i)));
+            sports.put(handler.GetRecentSports().get(i),handler.getSportsName(handler.GetRecentSports().get(i)));
         }
 
         for(int i = 0; i<handler.GetSporturi().size();i++){
