@@ -94,7 +94,7 @@ public class CreazaChallenge extends AppCompatActivity {
             sGreutati = new HashMap<>(), sId = new HashMap<>();
     /**
      * Index into items for the dialog installed once sports are loaded. It starts at 0, matching
-     * the first title shown at 505.
+     * the first title shown by setSport.
      */
     int mSportPosition = 0;
 
@@ -302,15 +302,15 @@ public class CreazaChallenge extends AppCompatActivity {
                     // Connection is checked again on save. Offline, the tap does nothing and shows
                     // no message.
                     if (utils.networkConnection(CreazaChallenge.this)) {
-                        // Cleared by any failed check below. Both checks at 291 and 369 can fire,
-                        // showing the toast twice.
+                        // Cleared by any failed check below. The combined check and the activity-count
+                        // check can both fire, showing the toast twice.
                         boolean sent = true;
                         // NU ESTE COMPLETAT CAMPUL NR ZILE
                         if (holder.mFrecventa.getText().toString().isEmpty()) {
                             displayErrorMessage();
                         } else {
                             // distanta and durata are read here, before their hidden-field checks
-                            // below swap them for "0", so the combined check at 291 sees the raw
+                            // below swap them for "0", so the combined check below sees the raw
                             // text even of a hidden field.
                             String data = holder.mData.getText().toString(),
                                     distanta = holder.mDistanta.getText().toString(),
@@ -424,7 +424,7 @@ public class CreazaChallenge extends AppCompatActivity {
                             }
                             else nrActiv = "0";
 
-                            // Only an empty day count, the combined check at 291 and an empty
+                            // Only an empty day count, the combined check above and an empty
                             // visible activity count stop the send. Any other visible field left
                             // empty travels to CreazaChallenge2 as an empty string.
                             if (sent) {
@@ -572,7 +572,7 @@ public class CreazaChallenge extends AppCompatActivity {
                             // picker set in onCreate stays.
                             if (sporturi.isEmpty()) return;
                             // The duration unit is switched by id only for the sport shown first.
-                            // Later picks decide by title at 523.
+                            // Later picks decide by title in the picker below.
                             if ("51".equals(sportsId.get(0)) || "52".equals(sportsId.get(0)))
                                 holder.mTxtUnitDurata.setText(R.string.sec);
 
