@@ -187,7 +187,7 @@ public class AddActivity extends AppCompatActivity {
             holder.mOra.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showDatePickerDialog(view);
+                    showTimePickerDialog(view);
                 }
             });
 
@@ -585,7 +585,7 @@ public class AddActivity extends AppCompatActivity {
     /**
      * Opens TimePickerFragment for the time field. The fragment tag is "datePicker".
      */
-    public void showDatePickerDialog(View v) {
+    public void showTimePickerDialog(View v) {
         DialogFragment newFragment = new TimePickerFragment();
         newFragment.show(getSupportFragmentManager(), "datePicker");
     }
