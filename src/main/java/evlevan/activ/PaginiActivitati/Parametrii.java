@@ -864,10 +864,10 @@ public class Parametrii extends AppCompatActivity {
             // entries is a field reused on every call, so it must be emptied first, or points from
             // the previous chart would be drawn again.
             entries.clear();
-            // pMax starts at 150 and is lowered to the smallest non-zero value. pMin starts at 30
+            // pMin starts at 150 and is lowered to the smallest non-zero value. pMax starts at 30
             // and is raised to the largest value. These are the same bounds the add-weight dialog
-            // enforces. For example, weights 80, 75 and 78 end with pMax 75 and pMin 80.
-            Float pMax = Float.parseFloat("150"), pMin = Float.parseFloat("30");
+            // enforces. For example, weights 80, 75 and 78 end with pMin 75 and pMax 80.
+            Float pMin = Float.parseFloat("150"), pMax = Float.parseFloat("30");
             List<Float> real = new ArrayList<>();
 
             // One point is kept every step values, so the chart never holds more than about eleven
@@ -879,10 +879,10 @@ public class Parametrii extends AppCompatActivity {
             // NumberFormatException.
             for (int i = date.size() - 1; i >= 0; i--) {
                 real.add(Float.parseFloat(date.get(i)));
-                if (Float.parseFloat(date.get(i)) < pMax && Float.parseFloat(date.get(i)) != 0)
-                    pMax = Float.parseFloat(date.get(i));
-                if (Float.parseFloat(date.get(i)) > pMin)
+                if (Float.parseFloat(date.get(i)) < pMin && Float.parseFloat(date.get(i)) != 0)
                     pMin = Float.parseFloat(date.get(i));
+                if (Float.parseFloat(date.get(i)) > pMax)
+                    pMax = Float.parseFloat(date.get(i));
             }
 
             ArrayList<String> labels = new ArrayList<String>();
@@ -960,11 +960,11 @@ public class Parametrii extends AppCompatActivity {
             YAxis uAxis = mChart.getAxis(YAxis.AxisDependency.LEFT);
 
             // The axis is narrowed only when the values differ. In the example above it spans 73
-            // to 82. When every weight is equal, pMax equals pMin and the library chooses the
+            // to 82. When every weight is equal, pMin equals pMax and the library chooses the
             // range.
-            if (pMax < pMin) {
-                uAxis.setAxisMinValue(pMax - 2);
-                uAxis.setAxisMaxValue(pMin + 2);
+            if (pMin < pMax) {
+                uAxis.setAxisMinValue(pMin - 2);
+                uAxis.setAxisMaxValue(pMax + 2);
             }
 
             // This keeps the left axis from being forced down to zero, so small changes in weight
