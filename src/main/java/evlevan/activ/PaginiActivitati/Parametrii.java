@@ -261,9 +261,9 @@ public class Parametrii extends AppCompatActivity {
                                     break;
                                 case 15: //evolutie
                                     if (utils.networkConnection(Parametrii.this)) {
-                                        Intent param = new Intent(getApplicationContext(), Evolutie.class);
+                                        Intent evolutie = new Intent(getApplicationContext(), Evolutie.class);
                                         Parametrii.this.finish();
-                                        startActivity(param);
+                                        startActivity(evolutie);
                                         Parametrii.this.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                                     }
                                     break;
