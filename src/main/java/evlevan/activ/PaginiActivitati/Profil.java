@@ -529,7 +529,7 @@ public class Profil extends AppCompatActivity  {
 
     private static class ViewHolder {
         EditText nume;
-        android.widget.EditText prenume;
+        EditText prenume;
         RadioButton male;
         RadioButton female;
         EditText gActivitate;
