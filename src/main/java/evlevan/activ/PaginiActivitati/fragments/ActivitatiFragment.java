@@ -246,9 +246,9 @@ public class ActivitatiFragment extends Fragment implements View.OnClickListener
         List<String> tempList = new ArrayList<>();
         tempList.add("Toate activitățile");
         for (int j = 0; j < handler.GetRecentSports().size(); j++) {
-            mSport.add(handler.getSportsName((String) handler.GetRecentSports().get(j)));
-            tempList.add(handler.getSportsName((String) handler.GetRecentSports().get(j)));
-            sports.put((String) handler.GetRecentSports().get(j), handler.getSportsName((String) handler.GetRecentSports().get(j)));
+            mSport.add(handler.getSportsName(handler.GetRecentSports().get(j)));
+            tempList.add(handler.getSportsName(handler.GetRecentSports().get(j)));
+            sports.put(handler.GetRecentSports().get(j), handler.getSportsName(handler.GetRecentSports().get(j)));
         }
         // The contains check compares display names, so a sport already added from the recent list
         // is not listed twice. The map, however, is keyed by sport id.
