@@ -140,14 +140,14 @@ public class ParametriiFragment extends Fragment implements View.OnClickListener
         handler = Handler.getInstance(activity);
         utils = Utils.getInstance();
         /*Activity - info button*/
-        ImageView findPharmacy = (ImageView) activity.findViewById(R.id.activity_info);
+        ImageView btnInfo = (ImageView) activity.findViewById(R.id.activity_info);
         ImageView btnSearch = (ImageView) activity.findViewById(R.id.search_members);
         /*Activity - filter button*/
         btnFilter = (ImageView) activity.findViewById(R.id.filter_results);
         btnFilter.setVisibility(View.GONE);
         btnSearch.setVisibility(View.GONE);
 
-        findPharmacy.setOnClickListener(this);
+        btnInfo.setOnClickListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         paramList.setHasFixedSize(true);
         paramList.setLayoutManager(layoutManager);
