@@ -397,15 +397,15 @@ public class ParametriiFragment extends Fragment implements View.OnClickListener
 
             mChart.setDescription("kg");
 
-            YAxis rightAxis = mChart.getAxis(YAxis.AxisDependency.LEFT);
+            YAxis leftAxis = mChart.getAxis(YAxis.AxisDependency.LEFT);
             // When every value equals the same number inside 30..150 (for example all 50), min
             // equals max and the axis range is left to the chart.
             if (min<max) {
-                rightAxis.setAxisMinValue(min - 2);
-                rightAxis.setAxisMaxValue(max + 2);
+                leftAxis.setAxisMinValue(min - 2);
+                leftAxis.setAxisMaxValue(max + 2);
             }
             // The axis does not start at zero, so the weight line uses the height of the chart.
-            rightAxis.setStartAtZero(false);
+            leftAxis.setStartAtZero(false);
 
         }
     }
