@@ -137,11 +137,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 
         btnInfo = activity.findViewById(R.id.activity_info);
 
-        ImageView retry = activity.findViewById(R.id.filter_results);
-        ImageView searchVolunteers = activity.findViewById(R.id.search_members);
+        ImageView filterResults = activity.findViewById(R.id.filter_results);
+        ImageView searchMembers = activity.findViewById(R.id.search_members);
 
-        retry.setVisibility(View.GONE);
-        searchVolunteers.setVisibility(View.GONE);
+        filterResults.setVisibility(View.GONE);
+        searchMembers.setVisibility(View.GONE);
 
         utils = Utils.getInstance();
         user = User.getInstance(activity);
