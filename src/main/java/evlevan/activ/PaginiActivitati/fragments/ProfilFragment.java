@@ -466,12 +466,12 @@ public class ProfilFragment extends Fragment implements View.OnClickListener, Vi
             String userHeight = fieldInaltime.getText().toString();
             String userWeight = fieldGreutate.getText().toString();
             String userIdealWeight = fieldGreutateIdeala.getText().toString();
-            String olcalDietCal = fieldCaloriiSapt.getText().toString();
+            String userWeeklyCalories = fieldCaloriiSapt.getText().toString();
             String userBiography = fieldDescrPersonala.getText().toString();
 
             if (handler.profileData(activity, userFirstName, userLastName,
                     userGender, userActivity, userBirthdate, userHeight,
-                    userWeight, userIdealWeight, olcalDietCal, userBiography)) {
+                    userWeight, userIdealWeight, userWeeklyCalories, userBiography)) {
                 Toast.makeText(activity, "Profil actualizat cu succes", Toast.LENGTH_SHORT).show();
 
                 setAllData(user.getMail());
