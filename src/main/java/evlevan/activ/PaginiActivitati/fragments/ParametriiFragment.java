@@ -140,14 +140,14 @@ public class ParametriiFragment extends Fragment implements View.OnClickListener
         handler = Handler.getInstance(activity);
         utils = Utils.getInstance();
         /*Activity - info button*/
-        ImageView findPharmacy = (ImageView) activity.findViewById(R.id.activity_info);
+        ImageView btnInfo = (ImageView) activity.findViewById(R.id.activity_info);
         ImageView btnSearch = (ImageView) activity.findViewById(R.id.search_members);
         /*Activity - filter button*/
         btnFilter = (ImageView) activity.findViewById(R.id.filter_results);
         btnFilter.setVisibility(View.GONE);
         btnSearch.setVisibility(View.GONE);
 
-        findPharmacy.setOnClickListener(this);
+        btnInfo.setOnClickListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         paramList.setHasFixedSize(true);
         paramList.setLayoutManager(layoutManager);
@@ -397,15 +397,15 @@ public class ParametriiFragment extends Fragment implements View.OnClickListener
 
             mChart.setDescription("kg");
 
-            YAxis rightAxis = mChart.getAxis(YAxis.AxisDependency.LEFT);
+            YAxis leftAxis = mChart.getAxis(YAxis.AxisDependency.LEFT);
             // When every value equals the same number inside 30..150 (for example all 50), min
             // equals max and the axis range is left to the chart.
             if (min<max) {
-                rightAxis.setAxisMinValue(min - 2);
-                rightAxis.setAxisMaxValue(max + 2);
+                leftAxis.setAxisMinValue(min - 2);
+                leftAxis.setAxisMaxValue(max + 2);
             }
             // The axis does not start at zero, so the weight line uses the height of the chart.
-            rightAxis.setStartAtZero(false);
+            leftAxis.setStartAtZero(false);
 
         }
     }
