@@ -22,11 +22,11 @@ public class adapter_challenge_data extends ArrayAdapter<String> {
     List<String> objects;
     private int typeDurata;
     /**
-     * duration is passed to ArrayAdapter as the resource id, but getView inflates
+     * resource is passed on to ArrayAdapter, but getView inflates
      * li_challenge_data itself.
      */
-    public adapter_challenge_data(Context context, int duration,List<String> objects,int typeDurata) {
-        super(context, duration,objects);
+    public adapter_challenge_data(Context context, int resource,List<String> objects,int typeDurata) {
+        super(context, resource,objects);
         this.objects = objects;
         this.typeDurata=typeDurata;
     }
