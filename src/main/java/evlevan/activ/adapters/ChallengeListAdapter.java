@@ -19,7 +19,7 @@ import evlevan.activ.Util.Utils;
 
 /**
  * Shows one challenge per row from parallel lists. Every list is read at the same position, so
- * each must be at least as long as the list passed as duration.
+ * each must be at least as long as the list passed as challengeId.
  */
 public class ChallengeListAdapter extends ArrayAdapter<String> {
 	
@@ -38,12 +38,12 @@ public class ChallengeListAdapter extends ArrayAdapter<String> {
 	Context context;
 	
 	@SuppressWarnings("unchecked")
-	public ChallengeListAdapter(Context c, int resource,List<String> duration,List<String> nume,
+	public ChallengeListAdapter(Context c, int resource,List<String> challengeId,List<String> nume,
 									List<String> prenume, List<String> idSport,List<String> denumireSport,
 									List<String> nrActivitati,List<String> nrZile,List<String> minim,List<String> dataInceput,
 									List<String> dataSfarsit, List<String> nrPuncte) {
-		// The row count comes from duration alone, and the other lists are never checked for size.
-		super(c, resource, duration);
+		// The row count comes from challengeId alone, and the other lists are never checked for size.
+		super(c, resource, challengeId);
 		this.context=c;
 		this.nume=nume;
 		this.prenume=prenume;
