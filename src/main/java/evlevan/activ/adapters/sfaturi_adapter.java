@@ -30,13 +30,13 @@ public class sfaturi_adapter extends ArrayAdapter<String> {
     private List<String> colorCode = new ArrayList<>();
     private List<String> titluSfat = new ArrayList<>();
 
-    public sfaturi_adapter(Context context, int resource, List<String> pictures, List<String> contentWith, List<String> colorBackground, List<String> title) {
-        // The pictures list gives the row count, so contentWith and colorBackground need at least
+    public sfaturi_adapter(Context context, int resource, List<String> pictures, List<String> content, List<String> colorBackground, List<String> title) {
+        // The pictures list gives the row count, so content and colorBackground need at least
         // as many entries as pictures.
         super(context, R.layout.li_sfaturi,pictures);
         this.context = context;
         this.picUrl = pictures;
-        this.contentSfaturi = contentWith;
+        this.contentSfaturi = content;
         this.colorCode = colorBackground;
         this.titluSfat = title;
     }
