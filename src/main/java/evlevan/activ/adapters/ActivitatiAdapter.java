@@ -117,13 +117,13 @@ public class ActivitatiAdapter extends ArrayAdapter<String> {
 		// Conversion data format DB -> Android
 		String time[] = this.data.get(pozitie).split(" ");
 		String year[] = time[0].split("-");
-		String yy = year[2];
+		String dd = year[2];
 		String mm = year[1];
-		String dd = year[0];
+		String yy = year[0];
 		String hour[] = time[1].split(":");
 		String hh = hour[0] + ":" + hour[1];
 
-		data.setText(yy + "-" + mm + "-" + dd + " " + hh);
+		data.setText(dd + "-" + mm + "-" + yy + " " + hh);
 		calorii.setText(this.calorii.get(pozitie).concat(" cal"));
 		Log.d(TAG, "Sport id:" + this.idSport.get(pozitie));
 		// Hide empty strings
