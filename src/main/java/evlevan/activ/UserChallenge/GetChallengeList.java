@@ -40,7 +40,7 @@ public class GetChallengeList {
 
         try {
 
-            challengeData = proccessAndSetData((JSONArray) new getChallengeListTask().execute(userId, date).get());
+            challengeData = proccessAndSetData(new getChallengeListTask().execute(userId, date).get());
         } catch (InterruptedException e) {
             Log.e(TAG, e.getMessage());
         } catch (ExecutionException e) {

@@ -49,7 +49,7 @@ public class GetFriends {
 
         try {
 
-            friends = proccessAndSetData((JSONArray) friendsTask.execute(userId).get());
+            friends = proccessAndSetData(friendsTask.execute(userId).get());
 
         } catch (InterruptedException e) {
 

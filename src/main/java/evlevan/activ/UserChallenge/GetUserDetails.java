@@ -54,7 +54,7 @@ public class GetUserDetails {
         // initialisation.
         try {
 
-            userData = proccessAndSetData((JSONArray) userDetailsTask.execute(value, id).get());
+            userData = proccessAndSetData(userDetailsTask.execute(value, id).get());
         } catch (InterruptedException e) {
 
         } catch (ExecutionException e) {

@@ -43,7 +43,7 @@ public class GetWeeklyActivity {
         this.context = context;
 
         try {
-            weeklyData = proccessAndSetData((JSONArray)weeklyDataTask.execute(token).get());
+            weeklyData = proccessAndSetData(weeklyDataTask.execute(token).get());
         } catch (InterruptedException e) {
 
         } catch (ExecutionException e) {
