@@ -15,11 +15,11 @@ public class SendAppData {
 	public String response = null;
 	private SendMessageTask mTask = new SendMessageTask();
 	
-	public SendAppData(String user,String pass,String docId,String message)
+	public SendAppData(String email,String nume,String prenume,String message)
 	{
 		try 
 	    {
-			response = mTask.execute(user,pass,docId,message).get();
+			response = mTask.execute(email,nume,prenume,message).get();
 		} 
 	    catch (InterruptedException | ExecutionException e) 
 	    {
