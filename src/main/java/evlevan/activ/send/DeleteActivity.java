@@ -19,10 +19,10 @@ public class DeleteActivity {
     public JSONArray response;
     String status = "";
     DeleteActivityTask deleteTask = new DeleteActivityTask();
-    public DeleteActivity(String token, String post) {
+    public DeleteActivity(String activityId, String userId) {
         try {
-            // Passes the token and the post id in that order to deleteActivity.
-            status = proccessResponse(deleteTask.execute(token, post).get());
+            // Passes the activity id and the user id in that order to deleteActivity.
+            status = proccessResponse(deleteTask.execute(activityId, userId).get());
         } catch (InterruptedException | ExecutionException e) {
 
         }
