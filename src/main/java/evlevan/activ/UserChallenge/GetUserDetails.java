@@ -35,26 +35,26 @@ public class GetUserDetails {
     getUserDetailsTask userDetailsTask = new getUserDetailsTask();
     UserDetailsData userData = new UserDetailsData();
 
-    private String value;
-    private String id;
+    private String userId;
+    private String challengeId;
 
     /**
      * Constructorul clasei
      * Incearca sa foloseasca un obiect de tipul getUserDetailsTask si sa ruleze threadul in background
      */
-    public GetUserDetails(Context context, String value, String id) {
+    public GetUserDetails(Context context, String userId, String challengeId) {
 
 
-        this.value = value;
-        this.id = id;
+        this.userId = userId;
+        this.challengeId = challengeId;
         this.context = context;
 
-        // Blocks until the task finishes. value and id are passed to getUserChallengeDetails in
-        // that order. On interruption or task failure userData keeps the instance made at field
-        // initialisation.
+        // Blocks until the task finishes. userId and challengeId are passed to
+        // getUserChallengeDetails in that order. On interruption or task failure userData keeps
+        // the instance made at field initialisation.
         try {
 
-            userData = proccessAndSetData(userDetailsTask.execute(value, id).get());
+            userData = proccessAndSetData(userDetailsTask.execute(userId, challengeId).get());
         } catch (InterruptedException e) {
 
         } catch (ExecutionException e) {
