@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import evlevan.activ.Util.getUserData;
 
 /**
- * Loads a user's challenges for a date and flattens them into parallel lists in a ChallengeData.
+ * Loads a user's challenges of a category and flattens them into parallel lists in a ChallengeData.
  * Index i of every list describes the same challenge.
  */
 public class GetChallengeList {
@@ -33,14 +33,14 @@ public class GetChallengeList {
      * Blocks the calling thread until the background fetch finishes. If the wait is interrupted or
      * the task fails, challengeData keeps the instance made at field initialisation.
      */
-    public GetChallengeList(Context context, String userId, String date) {
+    public GetChallengeList(Context context, String userId, String category) {
 
         this.context = context;
 
 
         try {
 
-            challengeData = proccessAndSetData(new getChallengeListTask().execute(userId, date).get());
+            challengeData = proccessAndSetData(new getChallengeListTask().execute(userId, category).get());
         } catch (InterruptedException e) {
             Log.e(TAG, e.getMessage());
         } catch (ExecutionException e) {
@@ -171,7 +171,7 @@ public class GetChallengeList {
         }
 
         /**
-         * params are userId then date. The field is returned, so on IOException the result is
+         * params are userId then category. The field is returned, so on IOException the result is
          * whatever it held before, which is null for a new instance.
          */
         @Override
