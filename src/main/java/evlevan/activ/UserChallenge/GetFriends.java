@@ -30,7 +30,7 @@ public class GetFriends {
     private static final String TAG = "GetChallengeDetails";
     private String id;
     ArrayList<HashMap<String, String>> friends;
-    JSONArray challengeDetails;
+    JSONArray friendsArray;
     Context context;
     /**
      * An AsyncTask instance can run only once, so this task is executed only by the constructor.
@@ -125,14 +125,14 @@ public class GetFriends {
 
 
             try {
-                challengeDetails = data.getFriends(params[0]);
+                friendsArray = data.getFriends(params[0]);
 
             } catch (IOException e) {
                 Log.v(TAG, "Nu s-au putut extrage datele in Async");
                 new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
             }
 
-            return challengeDetails;
+            return friendsArray;
         }
 
         @Override
