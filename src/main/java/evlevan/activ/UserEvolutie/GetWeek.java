@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import evlevan.activ.Util.getUserData;
 
 /**
- * Fetches one week's activities for a token and stores them in weekData once the task completes.
+ * Fetches one week's activities for a user and stores them in weekData once the task completes.
  * Nothing is loaded until setWeekData is called.
  */
 public class GetWeek {
@@ -33,12 +33,12 @@ public class GetWeek {
     WeekActivityData weekData = new WeekActivityData();
 
     private String week;
-    private String token;
+    private String userId;
 
 
-    public GetWeek(String token, String week, Context context) {
+    public GetWeek(String userId, String week, Context context) {
 
-        this.token = token;
+        this.userId = userId;
         this.week = week;
         this.context = context;
         // the task builds its progress dialog from the context, so it is created once the context is set
@@ -52,7 +52,7 @@ public class GetWeek {
      */
     public void setWeekData() {
 
-        weekTask.execute(token, week);
+        weekTask.execute(userId, week);
 
     }
 
@@ -74,7 +74,7 @@ public class GetWeek {
 
 
             try {
-                // params are token then week.
+                // params are userId then week.
                 weekNoData = data.getWeekActivities(params[0], params[1]);
 
             } catch (IOException e) {

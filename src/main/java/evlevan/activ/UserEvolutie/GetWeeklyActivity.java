@@ -30,20 +30,20 @@ public class GetWeeklyActivity {
     Context context;
     WeeklyData weeklyData = new WeeklyData();
     getWeeklyDataTask weeklyDataTask = new getWeeklyDataTask();
-    private String token;
+    private String userId;
     private JSONArray paramWeek;
 
     /**
      * Blocks until the fetch finishes. On interruption or task failure weeklyData keeps the
      * instance made at field initialisation.
      */
-    public GetWeeklyActivity(Context context, String token) {
+    public GetWeeklyActivity(Context context, String userId) {
 
-        this.token = token;
+        this.userId = userId;
         this.context = context;
 
         try {
-            weeklyData = proccessAndSetData(weeklyDataTask.execute(token).get());
+            weeklyData = proccessAndSetData(weeklyDataTask.execute(userId).get());
         } catch (InterruptedException e) {
 
         } catch (ExecutionException e) {
