@@ -42,7 +42,7 @@ public class GetAllUserData {
         // Interruption or a task failure is swallowed, leaving userDataResponse as the task last
         // set it, possibly null.
         try {
-            userDataResponse = proccesAndSetData((JSONArray) populateData.execute(email).get());
+            userDataResponse = proccesAndSetData(populateData.execute(email).get());
         } catch (InterruptedException e) {
         } catch (ExecutionException e) {
         }
