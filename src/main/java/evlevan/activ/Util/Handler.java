@@ -684,7 +684,7 @@ public class Handler implements Serializable{
 
     public Float getBMI()
     {
-        return this.sp.getFloat("bmi",(float) 0);
+        return this.sp.getFloat("bmi",0);
     }
 
     public String getSex()
