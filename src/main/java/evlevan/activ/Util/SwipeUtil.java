@@ -2,6 +2,7 @@ package evlevan.activ.Util;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
@@ -40,7 +41,7 @@ public abstract class SwipeUtil extends ItemTouchHelper.SimpleCallback {
             c.drawRect(itemView.getRight() + dX, itemView.getTop(), itemView.getRight(), itemView.getBottom(), background);
 
             // The label sits at the right end of the uncovered space, centred vertically.
-            label.setColor(0xFFFFFFFF);
+            label.setColor(Color.WHITE);
             label.setTextSize(14 * context.getResources().getDisplayMetrics().scaledDensity);
             Rect bounds = new Rect();
             label.getTextBounds(leftSwipeLable, 0, leftSwipeLable.length(), bounds);
