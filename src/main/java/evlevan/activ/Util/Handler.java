@@ -1212,24 +1212,24 @@ public class Handler implements Serializable{
         return sports;
     }
 
-    public String proccesGradActivitate(String greutate)
+    public String proccesGradActivitate(String gradActivitate)
     {
-        Log.v("Test2","In handler ga:"+greutate);
+        Log.v("Test2","In handler ga:"+gradActivitate);
         // Matching is exact against server text with three decimals. "1.2", "1.50" or any other
         // value falls through to the last label.
-        if(greutate.equals("1.200")) //Sedentar
+        if(gradActivitate.equals("1.200")) //Sedentar
         {
             return "Activitate fizică foarte scăzută - Sedentar";
         }
-        else if(greutate.equals("1.375"))
+        else if(gradActivitate.equals("1.375"))
         {
             return "Activitate ușoară - 1,2 zile/săptămână";
         }
-        else if(greutate.equals("1.500"))
+        else if(gradActivitate.equals("1.500"))
         {
             return "Activitate moderată - 3,4 zile/săptămână";
         }
-        else if(greutate.equals("1.700"))
+        else if(gradActivitate.equals("1.700"))
         {
             return "Activitate crescută - 5,6 zile/săptămână";
         }
