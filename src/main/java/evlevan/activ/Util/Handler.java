@@ -1455,9 +1455,9 @@ public class Handler implements Serializable{
         return getInfoContent.getInfoContent();
     }
 
-    public CategorySfaturiData getSfaturi(String categoryID,String filter,int offset)
+    public CategorySfaturiData getSfaturi(String idUser,String filter,int offset)
     {
-        getCategorySfaturi categorySfaturi = new getCategorySfaturi(context,categoryID,filter,offset);
+        getCategorySfaturi categorySfaturi = new getCategorySfaturi(context,idUser,filter,offset);
         return  categorySfaturi.getAllSfaturi();
     }
 
