@@ -1479,15 +1479,15 @@ public class Handler implements Serializable{
         return a.getParamDimensiuni();
     }
 
-    public DimensiuniData getSortedDimens(String sortDate)
+    public DimensiuniData getSortedDimens(String param)
     {
-        GetSortedParams getSortedParams=new GetSortedParams(this.getUserID(),sortDate);
+        GetSortedParams getSortedParams=new GetSortedParams(this.getUserID(),param);
         return getSortedParams.getSortedDimensions();
     }
 
-    public AnalizeData getSortedAnalize(String sortDate)
+    public AnalizeData getSortedAnalize(String param)
     {
-        GetSortedAnalize getSortedAnalize=new GetSortedAnalize(this.getUserID(),sortDate);
+        GetSortedAnalize getSortedAnalize=new GetSortedAnalize(this.getUserID(),param);
         return getSortedAnalize.getParamAnalize();
     }
 
