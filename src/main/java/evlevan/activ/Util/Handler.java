@@ -1402,9 +1402,9 @@ public class Handler implements Serializable{
         return users.getSortedUsers();
     }
 
-    public AllUsersActivitiesData getSearchedUser(String nume,String prenume)
+    public AllUsersActivitiesData getSearchedUser(String query,String criteria)
     {
-        GetSearchUser u=new GetSearchUser(context,nume,prenume);
+        GetSearchUser u=new GetSearchUser(context,query,criteria);
         return u.getData();
 
     }
