@@ -36,15 +36,15 @@ public class GetSortedUsers {
      * interrupted or the task throws, userActivitiesData stays the empty instance created with the
      * field.
      */
-    public GetSortedUsers(Context context, String id, String criteria, String userType, String order){
+    public GetSortedUsers(Context context, String id, String criteria, String userType, String page){
         this.context = context;
         this.id = id;
         this.criteria = criteria;
         this.userType = userType;
         try {
             // The four values arrive in doInBackground as param[0] to param[3], in this order: id,
-            // criteria, userType, order.
-            JSONArray result = getSortedUsers.execute(id, criteria, userType, order).get();
+            // criteria, userType, page.
+            JSONArray result = getSortedUsers.execute(id, criteria, userType, page).get();
             userActivitiesData = proccesAndSetData(result);
         } catch (InterruptedException e) {
 
