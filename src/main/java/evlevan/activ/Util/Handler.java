@@ -1396,9 +1396,9 @@ public class Handler implements Serializable{
 
     }
 
-    public AllUsersActivitiesData getAllActivities(String filter,String order,String page)
+    public AllUsersActivitiesData getAllActivities(String filter,String userType,String page)
     {
-        GetSortedUsers users= new GetSortedUsers(context, getUserID(),filter,order,page);
+        GetSortedUsers users= new GetSortedUsers(context, getUserID(),filter,userType,page);
         return users.getSortedUsers();
     }
 
