@@ -68,15 +68,15 @@ public class getUserData {
 	}
 	
 	/**
-	 * The wire keys differ from the parameter names: sex is sent as "sorting" and tipExp as
+	 * The wire key differs from the parameter name: tipExp is sent as
 	 * "userType".
 	 */
-	public JSONArray getSortedResults(String id, String sex, String tipExp, String page) throws IOException{
+	public JSONArray getSortedResults(String id, String sorting, String tipExp, String page) throws IOException{
 		
 		String data = URLEncoder.encode("id", "UTF-8") + "="
 				+ URLEncoder.encode(id, "UTF-8");
 		data += " & "+URLEncoder.encode("sorting", "UTF-8") + "="
-				+ URLEncoder.encode(sex, "UTF-8");
+				+ URLEncoder.encode(sorting, "UTF-8");
 		data += " & "+URLEncoder.encode("userType", "UTF-8") + "="
 				+ URLEncoder.encode(tipExp, "UTF-8");
 		data += " & "+URLEncoder.encode("page", "UTF-8") + "="
