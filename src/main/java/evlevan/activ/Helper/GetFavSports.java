@@ -17,7 +17,7 @@ import evlevan.activ.Util.getUserData;
 public class GetFavSports {
     //data
     private static final String TAG = "GetFavSports";
-    String userId = "";
+    String mail = "";
     private JSONArray favSports;
     GetFavSportsTask fSportsTask = new GetFavSportsTask();
     //context
@@ -27,11 +27,11 @@ public class GetFavSports {
      * Blocks the calling thread until the request ends. Interruption or failure is swallowed,
      * leaving favSports as the task set it, or null.
      */
-    public GetFavSports(Context context, String userId) {
+    public GetFavSports(Context context, String mail) {
         this.context = context;
-        this.userId = userId;
+        this.mail = mail;
         try {
-            favSports = fSportsTask.execute(userId).get();
+            favSports = fSportsTask.execute(mail).get();
         } catch (InterruptedException e) {
         } catch (ExecutionException e) {
         }
