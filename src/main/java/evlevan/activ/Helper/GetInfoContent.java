@@ -19,13 +19,13 @@ import evlevan.activ.Data.InfoData;
 import evlevan.activ.Util.getUserData;
 
 /**
- * Loads one info item for the given user when constructed. The parsed result is read back through
+ * Loads one info item by its id when constructed. The parsed result is read back through
  * getInfoContent().
  */
 public class GetInfoContent {
     InfoContentData infoContentData=new InfoContentData();
     InfoData infoData=new InfoData();
-    private String idUser;
+    private String idArticle;
     Context context;
     getInfoContentTask infoContentTask = new getInfoContentTask();
 
@@ -33,15 +33,15 @@ public class GetInfoContent {
 
     private static final String TAG = "GetInfoContent";
 
-    public GetInfoContent(Context context, String idUser) {
-        this.idUser = idUser;
+    public GetInfoContent(Context context, String idArticle) {
+        this.idArticle = idArticle;
         this.context=context;
 
         try{
         // get() waits for the background task, so the constructor returns only after the request
         // has finished. If the wait is interrupted or the task fails, the exception is dropped and
         // infoData keeps the empty instance created at field initialisation.
-        this.infoData=proccessAndSetData(infoContentTask.execute(new String[]{idUser}).get());}catch(InterruptedException | ExecutionException e){};
+        this.infoData=proccessAndSetData(infoContentTask.execute(new String[]{idArticle}).get());}catch(InterruptedException | ExecutionException e){};
 
 
     }
