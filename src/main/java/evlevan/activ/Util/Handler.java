@@ -1003,10 +1003,10 @@ public class Handler implements Serializable{
         }
     }
 
-    public boolean adaugaActivitate(Context context, String sportId, String gradUrcare, String durata, String distanta, String viteza, String altitudine, String exercitii, String greutate, String repetari, String inalt, String masaJos, String puls1, String puls2, String caloriiCosumate, String time)
+    public boolean adaugaActivitate(Context context, String sport, String bmr, String calorii, String greutati, String durata, String distanta, String ascensiune, String intensitate, String nrTotal, String nrPeSerie, String serii, String data, String ora, String min, String ascensiuneUnit)
     {
 
-        AdaugaActivitate activitate= new AdaugaActivitate(context,this.getUserID(),sportId,gradUrcare,durata,distanta,viteza,altitudine,exercitii,greutate,repetari,inalt,masaJos,puls1,puls2,caloriiCosumate,time);
+        AdaugaActivitate activitate= new AdaugaActivitate(context,this.getUserID(),sport,bmr,calorii,greutati,durata,distanta,ascensiune,intensitate,nrTotal,nrPeSerie,serii,data,ora,min,ascensiuneUnit);
         return activitate.getStatus();
     }
 
