@@ -1010,9 +1010,9 @@ public class Handler implements Serializable{
         return activitate.getStatus();
     }
 
-    public boolean creazaChallenge(Context context,String isPublic,String title,String desc,String val1,String val2,String repetition,String weight,String unit,String duration,String sportsId)
+    public boolean creazaChallenge(Context context,String invitati,String data,String nrZile,String nrActivitati,String activitate,String durata,String distanta,String ascensiune,String nrTotal,String txt)
     {
-        SendChallenge challenge=new SendChallenge(context,this.getUserID(),isPublic,title,desc,val1,val2,repetition,weight,unit,duration,sportsId);
+        SendChallenge challenge=new SendChallenge(context,this.getUserID(),invitati,data,nrZile,nrActivitati,activitate,durata,distanta,ascensiune,nrTotal,txt);
         return challenge.getStatus();
     }
 
