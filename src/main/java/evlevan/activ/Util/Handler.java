@@ -1029,10 +1029,10 @@ public class Handler implements Serializable{
         return loginData.getStatus();
     }
 
-    public boolean paramAnalize(Context context,String date,String glicemie,String hdl,String ldl,String hemo,String creatinina,String vitD)
+    public boolean paramAnalize(Context context,String puls,String tensiuneMax,String tensiuneMin,String glicemie,String colesterolTotal,String colesterolLDL,String colesterolHDL)
     {
 
-        ParamAnalize analize= new ParamAnalize(context,this.getUserID(),date,glicemie,hdl,ldl,hemo,creatinina,vitD);
+        ParamAnalize analize= new ParamAnalize(context,this.getUserID(),puls,tensiuneMax,tensiuneMin,glicemie,colesterolTotal,colesterolLDL,colesterolHDL);
         return analize.getStatus();
     }
 
