@@ -1036,9 +1036,9 @@ public class Handler implements Serializable{
         return analize.getStatus();
     }
 
-    public boolean paramDimensiune(Context context,String date,String tensiune,String puls,String cardio,String cropie)
+    public boolean paramDimensiune(Context context,String pBust,String pTalie,String pSold,String pBrat,String pCoapsa)
     {
-        ParamDimensiuni paramDimensiuni=new ParamDimensiuni(context,this.getUserID(),date,tensiune,puls,cardio,cropie);
+        ParamDimensiuni paramDimensiuni=new ParamDimensiuni(context,this.getUserID(),pBust,pTalie,pSold,pBrat,pCoapsa);
         return paramDimensiuni.getStatus();
     }
 
