@@ -1042,9 +1042,9 @@ public class Handler implements Serializable{
         return paramDimensiuni.getStatus();
     }
 
-    public boolean paramGreutate(Context context,String date)
+    public boolean paramGreutate(Context context,String greutate)
     {
-        ParamGreutate paramGreutate=new ParamGreutate(context,this.getUserID(),date);
+        ParamGreutate paramGreutate=new ParamGreutate(context,this.getUserID(),greutate);
         return paramGreutate.getStatus();
     }
 
