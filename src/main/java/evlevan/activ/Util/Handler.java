@@ -1048,9 +1048,9 @@ public class Handler implements Serializable{
         return paramGreutate.getStatus();
     }
 
-    public boolean profileData(Context context,String nume,String prenume,String mail,String data,String sex,String obiectiv,String gradActivitate,String greutate,String inaltime,String prezentare)
+    public boolean profileData(Context context,String nume,String prenume,String sex,String activitateFizica,String dataNastere,String inaltime,String greutate,String greutateIdeala,String caloriiSapt,String prezentare)
     {
-        ProfileData profileData= new ProfileData(context,this.getUserID(),nume,prenume,mail,data,sex,obiectiv,gradActivitate,greutate,inaltime,prezentare);
+        ProfileData profileData= new ProfileData(context,this.getUserID(),nume,prenume,sex,activitateFizica,dataNastere,inaltime,greutate,greutateIdeala,caloriiSapt,prezentare);
         return profileData.getStatus();
     }
 
