@@ -1060,9 +1060,9 @@ public class Handler implements Serializable{
         return raspunsChallenge.getStatus();
     }
 
-    public boolean readMark(String mesajId)
+    public boolean readMark(String infoId)
     {
-        ReadMark readMark= new ReadMark(context,this.getUserID(),mesajId);
+        ReadMark readMark= new ReadMark(context,this.getUserID(),infoId);
         return readMark.getStatus();
     }
 
