@@ -1072,10 +1072,10 @@ public class Handler implements Serializable{
         return sendMessage.getStatus();
     }
 
-    public boolean setariCont(Context context,String pVizibilitate,String nrAlerte,String comments, String sugestii,String sporturi)
+    public boolean setariCont(Context context,String email,String parola,String gradVizibilitate, String gradAlerte,String index)
     {
 
-        SetariCont setariCont= new SetariCont(context,this.getMail(),pVizibilitate,nrAlerte,comments,sugestii,sporturi);
+        SetariCont setariCont= new SetariCont(context,this.getMail(),email,parola,gradVizibilitate,gradAlerte,index);
         return setariCont.getStatus();
     }
 
