@@ -1079,9 +1079,9 @@ public class Handler implements Serializable{
         return setariCont.getStatus();
     }
 
-    public boolean signUpData(Context context,String mail,String pass,String nume,String prenume,String dataNastere,String sex,String inaltime,String greutate,String gradActivitate)
+    public boolean signUpData(Context context,String nume,String prenume,String sex,String gradActivitate,String dataNastere,String inaltime,String greutate,String email,String parola)
     {
-        SignUpData signUpData= new SignUpData(context,mail,pass,nume,prenume,dataNastere,sex,inaltime,greutate,gradActivitate);
+        SignUpData signUpData= new SignUpData(context,nume,prenume,sex,gradActivitate,dataNastere,inaltime,greutate,email,parola);
         return signUpData.getStatus();
     }
     public void logoutUser() {
