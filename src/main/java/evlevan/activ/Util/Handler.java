@@ -1501,9 +1501,9 @@ public class Handler implements Serializable{
         return this.sporturi;
     }
 
-    public OtherUserData getOtherUserData(Context context,String friendID,String from,String to)
+    public OtherUserData getOtherUserData(Context context,String activity,String type,String page)
     {
-        GetActivities user=new GetActivities(context,this.getUserID(),friendID,from,to);
+        GetActivities user=new GetActivities(context,this.getUserID(),activity,type,page);
         return user.getActivities();
     }
 
