@@ -1512,14 +1512,14 @@ public class Handler implements Serializable{
         GetWeeklyActivity w= new GetWeeklyActivity(context,this.getUserID());
         return w.getWeeklyData();
     }
-    public ReceivedMessageData getMessages(Context context,String startID)
+    public ReceivedMessageData getMessages(Context context,String type)
     {
-        GetReceivedMessages m= new GetReceivedMessages(context,this.getUserID(),startID);
+        GetReceivedMessages m= new GetReceivedMessages(context,this.getUserID(),type);
         return m.getReceivedMessage();
     }
-    public ChallengeData getChallengeList(Context context,String startID)
+    public ChallengeData getChallengeList(Context context,String type)
     {
-        GetChallengeList c= new GetChallengeList(context,this.getUserID(),startID);
+        GetChallengeList c= new GetChallengeList(context,this.getUserID(),type);
         return c.getChallengeList();
     }
 
