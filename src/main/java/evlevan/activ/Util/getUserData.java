@@ -146,15 +146,15 @@ public class getUserData {
 
 	}
 	
-	public JSONArray getActivity(String id, String activity, String trainer, String page) throws IOException{
+	public JSONArray getActivity(String id, String activity, String type, String page) throws IOException{
 		
 		String data = URLEncoder.encode("id", "UTF-8") + "="
 				+ URLEncoder.encode(id, "UTF-8");
-		// The trainer argument is sent under the key "type".
+		// type is "me", "friends" or "all", as Activitati sends it.
 		data += "&"+ URLEncoder.encode("activity", "UTF-8") + "="
 				+ URLEncoder.encode(activity, "UTF-8");
 		data += "&"+ URLEncoder.encode("type", "UTF-8") + "="
-				+ URLEncoder.encode(trainer, "UTF-8");
+				+ URLEncoder.encode(type, "UTF-8");
 		data += "&"+ URLEncoder.encode("page", "UTF-8") + "="
 				+ URLEncoder.encode(page, "UTF-8");
 		
