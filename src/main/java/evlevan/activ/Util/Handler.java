@@ -684,7 +684,7 @@ public class Handler implements Serializable{
 
     public Float getBMI()
     {
-        return this.sp.getFloat("bmi",(float) 0);
+        return this.sp.getFloat("bmi",0);
     }
 
     public String getSex()
@@ -1003,16 +1003,16 @@ public class Handler implements Serializable{
         }
     }
 
-    public boolean adaugaActivitate(Context context, String sportId, String gradUrcare, String durata, String distanta, String viteza, String altitudine, String exercitii, String greutate, String repetari, String inalt, String masaJos, String puls1, String puls2, String caloriiCosumate, String time)
+    public boolean adaugaActivitate(Context context, String sport, String bmr, String calorii, String greutati, String durata, String distanta, String ascensiune, String intensitate, String nrTotal, String nrPeSerie, String serii, String data, String ora, String min, String ascensiuneUnit)
     {
 
-        AdaugaActivitate activitate= new AdaugaActivitate(context,this.getUserID(),sportId,gradUrcare,durata,distanta,viteza,altitudine,exercitii,greutate,repetari,inalt,masaJos,puls1,puls2,caloriiCosumate,time);
+        AdaugaActivitate activitate= new AdaugaActivitate(context,this.getUserID(),sport,bmr,calorii,greutati,durata,distanta,ascensiune,intensitate,nrTotal,nrPeSerie,serii,data,ora,min,ascensiuneUnit);
         return activitate.getStatus();
     }
 
-    public boolean creazaChallenge(Context context,String isPublic,String title,String desc,String val1,String val2,String repetition,String weight,String unit,String duration,String sportsId)
+    public boolean creazaChallenge(Context context,String invitati,String data,String nrZile,String nrActivitati,String activitate,String durata,String distanta,String ascensiune,String nrTotal,String txt)
     {
-        SendChallenge challenge=new SendChallenge(context,this.getUserID(),isPublic,title,desc,val1,val2,repetition,weight,unit,duration,sportsId);
+        SendChallenge challenge=new SendChallenge(context,this.getUserID(),invitati,data,nrZile,nrActivitati,activitate,durata,distanta,ascensiune,nrTotal,txt);
         return challenge.getStatus();
     }
 
@@ -1029,28 +1029,28 @@ public class Handler implements Serializable{
         return loginData.getStatus();
     }
 
-    public boolean paramAnalize(Context context,String date,String glicemie,String hdl,String ldl,String hemo,String creatinina,String vitD)
+    public boolean paramAnalize(Context context,String puls,String tensiuneMax,String tensiuneMin,String glicemie,String colesterolTotal,String colesterolLDL,String colesterolHDL)
     {
 
-        ParamAnalize analize= new ParamAnalize(context,this.getUserID(),date,glicemie,hdl,ldl,hemo,creatinina,vitD);
+        ParamAnalize analize= new ParamAnalize(context,this.getUserID(),puls,tensiuneMax,tensiuneMin,glicemie,colesterolTotal,colesterolLDL,colesterolHDL);
         return analize.getStatus();
     }
 
-    public boolean paramDimensiune(Context context,String date,String tensiune,String puls,String cardio,String cropie)
+    public boolean paramDimensiune(Context context,String pBust,String pTalie,String pSold,String pBrat,String pCoapsa)
     {
-        ParamDimensiuni paramDimensiuni=new ParamDimensiuni(context,this.getUserID(),date,tensiune,puls,cardio,cropie);
+        ParamDimensiuni paramDimensiuni=new ParamDimensiuni(context,this.getUserID(),pBust,pTalie,pSold,pBrat,pCoapsa);
         return paramDimensiuni.getStatus();
     }
 
-    public boolean paramGreutate(Context context,String date)
+    public boolean paramGreutate(Context context,String greutate)
     {
-        ParamGreutate paramGreutate=new ParamGreutate(context,this.getUserID(),date);
+        ParamGreutate paramGreutate=new ParamGreutate(context,this.getUserID(),greutate);
         return paramGreutate.getStatus();
     }
 
-    public boolean profileData(Context context,String nume,String prenume,String mail,String data,String sex,String obiectiv,String gradActivitate,String greutate,String inaltime,String prezentare)
+    public boolean profileData(Context context,String nume,String prenume,String sex,String activitateFizica,String dataNastere,String inaltime,String greutate,String greutateIdeala,String caloriiSapt,String prezentare)
     {
-        ProfileData profileData= new ProfileData(context,this.getUserID(),nume,prenume,mail,data,sex,obiectiv,gradActivitate,greutate,inaltime,prezentare);
+        ProfileData profileData= new ProfileData(context,this.getUserID(),nume,prenume,sex,activitateFizica,dataNastere,inaltime,greutate,greutateIdeala,caloriiSapt,prezentare);
         return profileData.getStatus();
     }
 
@@ -1060,9 +1060,9 @@ public class Handler implements Serializable{
         return raspunsChallenge.getStatus();
     }
 
-    public boolean readMark(String mesajId)
+    public boolean readMark(String infoId)
     {
-        ReadMark readMark= new ReadMark(context,this.getUserID(),mesajId);
+        ReadMark readMark= new ReadMark(context,this.getUserID(),infoId);
         return readMark.getStatus();
     }
 
@@ -1072,16 +1072,16 @@ public class Handler implements Serializable{
         return sendMessage.getStatus();
     }
 
-    public boolean setariCont(Context context,String pVizibilitate,String nrAlerte,String comments, String sugestii,String sporturi)
+    public boolean setariCont(Context context,String email,String parola,String gradVizibilitate, String gradAlerte,String index)
     {
 
-        SetariCont setariCont= new SetariCont(context,this.getMail(),pVizibilitate,nrAlerte,comments,sugestii,sporturi);
+        SetariCont setariCont= new SetariCont(context,this.getMail(),email,parola,gradVizibilitate,gradAlerte,index);
         return setariCont.getStatus();
     }
 
-    public boolean signUpData(Context context,String mail,String pass,String nume,String prenume,String dataNastere,String sex,String inaltime,String greutate,String gradActivitate)
+    public boolean signUpData(Context context,String nume,String prenume,String sex,String gradActivitate,String dataNastere,String inaltime,String greutate,String email,String parola)
     {
-        SignUpData signUpData= new SignUpData(context,mail,pass,nume,prenume,dataNastere,sex,inaltime,greutate,gradActivitate);
+        SignUpData signUpData= new SignUpData(context,nume,prenume,sex,gradActivitate,dataNastere,inaltime,greutate,email,parola);
         return signUpData.getStatus();
     }
     public void logoutUser() {
@@ -1212,24 +1212,24 @@ public class Handler implements Serializable{
         return sports;
     }
 
-    public String proccesGradActivitate(String greutate)
+    public String proccesGradActivitate(String gradActivitate)
     {
-        Log.v("Test2","In handler ga:"+greutate);
+        Log.v("Test2","In handler ga:"+gradActivitate);
         // Matching is exact against server text with three decimals. "1.2", "1.50" or any other
         // value falls through to the last label.
-        if(greutate.equals("1.200")) //Sedentar
+        if(gradActivitate.equals("1.200")) //Sedentar
         {
             return "Activitate fizică foarte scăzută - Sedentar";
         }
-        else if(greutate.equals("1.375"))
+        else if(gradActivitate.equals("1.375"))
         {
             return "Activitate ușoară - 1,2 zile/săptămână";
         }
-        else if(greutate.equals("1.500"))
+        else if(gradActivitate.equals("1.500"))
         {
             return "Activitate moderată - 3,4 zile/săptămână";
         }
-        else if(greutate.equals("1.700"))
+        else if(gradActivitate.equals("1.700"))
         {
             return "Activitate crescută - 5,6 zile/săptămână";
         }
@@ -1396,15 +1396,15 @@ public class Handler implements Serializable{
 
     }
 
-    public AllUsersActivitiesData getAllActivities(String filter,String order,String page)
+    public AllUsersActivitiesData getAllActivities(String filter,String userType,String page)
     {
-        GetSortedUsers users= new GetSortedUsers(context, getUserID(),filter,order,page);
+        GetSortedUsers users= new GetSortedUsers(context, getUserID(),filter,userType,page);
         return users.getSortedUsers();
     }
 
-    public AllUsersActivitiesData getSearchedUser(String nume,String prenume)
+    public AllUsersActivitiesData getSearchedUser(String query,String criteria)
     {
-        GetSearchUser u=new GetSearchUser(context,nume,prenume);
+        GetSearchUser u=new GetSearchUser(context,query,criteria);
         return u.getData();
 
     }
@@ -1455,9 +1455,9 @@ public class Handler implements Serializable{
         return getInfoContent.getInfoContent();
     }
 
-    public CategorySfaturiData getSfaturi(String categoryID,String filter,int offset)
+    public CategorySfaturiData getSfaturi(String idUser,String filter,int offset)
     {
-        getCategorySfaturi categorySfaturi = new getCategorySfaturi(context,categoryID,filter,offset);
+        getCategorySfaturi categorySfaturi = new getCategorySfaturi(context,idUser,filter,offset);
         return  categorySfaturi.getAllSfaturi();
     }
 
@@ -1479,15 +1479,15 @@ public class Handler implements Serializable{
         return a.getParamDimensiuni();
     }
 
-    public DimensiuniData getSortedDimens(String sortDate)
+    public DimensiuniData getSortedDimens(String param)
     {
-        GetSortedParams getSortedParams=new GetSortedParams(this.getUserID(),sortDate);
+        GetSortedParams getSortedParams=new GetSortedParams(this.getUserID(),param);
         return getSortedParams.getSortedDimensions();
     }
 
-    public AnalizeData getSortedAnalize(String sortDate)
+    public AnalizeData getSortedAnalize(String param)
     {
-        GetSortedAnalize getSortedAnalize=new GetSortedAnalize(this.getUserID(),sortDate);
+        GetSortedAnalize getSortedAnalize=new GetSortedAnalize(this.getUserID(),param);
         return getSortedAnalize.getParamAnalize();
     }
 
@@ -1501,9 +1501,9 @@ public class Handler implements Serializable{
         return this.sporturi;
     }
 
-    public OtherUserData getOtherUserData(Context context,String friendID,String from,String to)
+    public OtherUserData getOtherUserData(Context context,String activity,String type,String page)
     {
-        GetActivities user=new GetActivities(context,this.getUserID(),friendID,from,to);
+        GetActivities user=new GetActivities(context,this.getUserID(),activity,type,page);
         return user.getActivities();
     }
 
@@ -1512,14 +1512,14 @@ public class Handler implements Serializable{
         GetWeeklyActivity w= new GetWeeklyActivity(context,this.getUserID());
         return w.getWeeklyData();
     }
-    public ReceivedMessageData getMessages(Context context,String startID)
+    public ReceivedMessageData getMessages(Context context,String type)
     {
-        GetReceivedMessages m= new GetReceivedMessages(context,this.getUserID(),startID);
+        GetReceivedMessages m= new GetReceivedMessages(context,this.getUserID(),type);
         return m.getReceivedMessage();
     }
-    public ChallengeData getChallengeList(Context context,String startID)
+    public ChallengeData getChallengeList(Context context,String type)
     {
-        GetChallengeList c= new GetChallengeList(context,this.getUserID(),startID);
+        GetChallengeList c= new GetChallengeList(context,this.getUserID(),type);
         return c.getChallengeList();
     }
 
