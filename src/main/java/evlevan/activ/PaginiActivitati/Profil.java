@@ -685,8 +685,7 @@ public class Profil extends AppCompatActivity  {
         Log.v("Test","I sent:" +String.valueOf(selectedPosition));
         gradAct = String.valueOf(selectedPosition);
         // Sent back as stored, year-month-day.
-        String[] zi = holder.dataNastere.getText().toString().split("-");
-        dataNastere = zi[2] + "-" + zi[1] + "-" + zi[0];
+        dataNastere = utils.mFormatDate(holder.dataNastere.getText().toString());
 
         String greutateIdeala;
         if (!holder.greutateIdeala.getText().toString().equals(null)) {
