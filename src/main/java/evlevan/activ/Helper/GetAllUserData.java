@@ -2,10 +2,7 @@ package evlevan.activ.Helper;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
-import android.widget.Toast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -18,6 +15,7 @@ import org.json.JSONObject;
 
 import evlevan.activ.Data.UserData;
 import evlevan.activ.Util.getUserData;
+import evlevan.activ.Util.Utils;
 
 public class GetAllUserData {
     //date
@@ -150,7 +148,7 @@ public class GetAllUserData {
                     Log.e("runt", "data is null");
                 userDataResponse = data.getAllUserData(args[0]);
             } catch (IOException e) {
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
+                Utils.showConnectionError(context);
             }
             // Returns the shared field, so after an IOException the result is whatever it held
             // before, null on the first run.

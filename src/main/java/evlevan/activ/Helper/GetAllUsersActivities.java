@@ -3,7 +3,6 @@ package evlevan.activ.Helper;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -19,6 +18,7 @@ import org.json.JSONObject;
 import evlevan.activ.Data.AllUsersActivitiesData;
 import evlevan.activ.Util.Handler;
 import evlevan.activ.Util.getUserData;
+import evlevan.activ.Util.Utils;
 
 public class GetAllUsersActivities {
     //TAG FOR LOG
@@ -115,7 +115,7 @@ public class GetAllUsersActivities {
                 activities = data.getAllUsersActivites();
             } catch (IOException e) {
                 Log.v(TAG, "Nu s-au putut extrage datele in Async");
-                new android.os.Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
+                Utils.showConnectionError(context);
             }
             return activities;
         }

@@ -3,8 +3,6 @@ package evlevan.activ.Helper;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -17,6 +15,7 @@ import org.json.JSONException;
 
 import evlevan.activ.Data.Categories;
 import evlevan.activ.Util.getUserData;
+import evlevan.activ.Util.Utils;
 
 public class GetCategories {
     //DATI
@@ -61,7 +60,7 @@ public class GetCategories {
                 categories = data.getCategories();
             } catch (IOException e) {
                 Log.v(TAG, "Nu s-au putut extrage datele in Async");
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
+                Utils.showConnectionError(context);
             }
             return categories;
         }

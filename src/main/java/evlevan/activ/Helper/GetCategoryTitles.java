@@ -3,8 +3,6 @@ package evlevan.activ.Helper;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -18,6 +16,7 @@ import org.json.JSONObject;
 
 import evlevan.activ.Data.CategoryTitlesData;
 import evlevan.activ.Util.getUserData;
+import evlevan.activ.Util.Utils;
 
 public class GetCategoryTitles {
     //DATI CLASA
@@ -62,7 +61,7 @@ public class GetCategoryTitles {
                 categoryTitles = data.getCategory(strings[0], strings[1]);
             } catch (IOException e) {
                 Log.v(TAG, "Nu s-au putut extrage datele in Async");
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
+                Utils.showConnectionError(context);
             }
             return categoryTitles;
         }

@@ -2,10 +2,7 @@ package evlevan.activ.Helper;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
-import android.widget.Toast;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutionException;
@@ -13,6 +10,7 @@ import java.util.concurrent.ExecutionException;
 import org.json.JSONArray;
 
 import evlevan.activ.Util.getUserData;
+import evlevan.activ.Util.Utils;
 
 public class GetFavSports {
     //data
@@ -53,7 +51,7 @@ public class GetFavSports {
                 favSports = userData.getFavoriteSports(strings[0]);
             } catch (IOException e) {
                 Log.v(TAG, "Nu s-au putut extrage datele in Async");
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(GetFavSports.this.context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
+                Utils.showConnectionError(GetFavSports.this.context);
             }
             return favSports;
         }

@@ -2,8 +2,6 @@ package evlevan.activ.Helper;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -17,6 +15,7 @@ import org.json.JSONObject;
 import evlevan.activ.Data.InfoContentData;
 import evlevan.activ.Data.InfoData;
 import evlevan.activ.Util.getUserData;
+import evlevan.activ.Util.Utils;
 
 /**
  * Loads one info item by its id when constructed. The parsed result is read back through
@@ -133,7 +132,7 @@ public class GetInfoContent {
 
             } catch (IOException e) {
                 Log.v(TAG, "Nu s-au putut extrage datele in Async");
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
+                Utils.showConnectionError(context);
             }
 
             return content;

@@ -2,8 +2,6 @@ package evlevan.activ.Helper;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -18,6 +16,7 @@ import org.json.JSONObject;
 
 import evlevan.activ.Data.OtherUserData;
 import evlevan.activ.Util.getUserData;
+import evlevan.activ.Util.Utils;
 
 /**
  * Loads a user's activity history into OtherUserData, with one list entry per activity. Index i in
@@ -133,7 +132,7 @@ public class GetOtherUserData {
 
             } catch (IOException e) {
                 Log.v(TAG, "Nu s-au putut extrage datele in Async");
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
+                Utils.showConnectionError(context);
             }
 
             return userData;

@@ -3,8 +3,6 @@ package evlevan.activ.Helper;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -19,6 +17,7 @@ import org.json.JSONObject;
 
 import evlevan.activ.Data.AllUsersActivitiesData;
 import evlevan.activ.Util.getUserData;
+import evlevan.activ.Util.Utils;
 
 /**
  * Runs a user search from a query and a criteria string. Results come back as parallel lists with
@@ -133,7 +132,7 @@ public class GetSearchUser {
 
             } catch (IOException e) {
                 Log.v(TAG, "Nu s-au putut extrage datele in Async");
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
+                Utils.showConnectionError(context);
             }
             // This check is needed because users stays null when the request threw before it was
             // ever assigned.

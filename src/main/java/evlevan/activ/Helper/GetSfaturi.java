@@ -4,8 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -19,6 +17,7 @@ import org.json.JSONObject;
 
 import evlevan.activ.Data.CategorySfaturiData;
 import evlevan.activ.Util.getUserData;
+import evlevan.activ.Util.Utils;
 
 /**
  * Unlike the other helpers, the constructor does not start the request. setSfaturi() starts it and
@@ -73,7 +72,7 @@ public class GetSfaturi {
 
             } catch (IOException e) {
                 Log.v(TAG, "Nu s-au putut extrage datele in Async");
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
+                Utils.showConnectionError(context);
             }
 
             return sfaturi;

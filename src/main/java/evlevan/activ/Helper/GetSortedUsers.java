@@ -2,8 +2,6 @@ package evlevan.activ.Helper;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -18,6 +16,7 @@ import org.json.JSONObject;
 
 import evlevan.activ.Data.AllUsersActivitiesData;
 import evlevan.activ.Util.getUserData;
+import evlevan.activ.Util.Utils;
 
 /**
  * Loads a sorted list of users when constructed and keeps it as parallel lists in an
@@ -69,7 +68,7 @@ public class GetSortedUsers {
                 sortedUsers = data.getSortedResults(param[0], param[1], param[2], param[3]);
             } catch (IOException e) {
                 Log.v(TAG, "Nu s-au putut extrage datele in Async");
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
+                Utils.showConnectionError(context);
             }
             return sortedUsers;
         }

@@ -2,8 +2,6 @@ package evlevan.activ.Helper;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -18,6 +16,7 @@ import org.json.JSONObject;
 
 import evlevan.activ.Data.CategorySfaturiData;
 import evlevan.activ.Util.getUserData;
+import evlevan.activ.Util.Utils;
 
 /**
  * Loads the records for one user and category when constructed, and keeps them in a
@@ -107,7 +106,7 @@ public class getCategorySfaturi {
                 categorieSfaturi = data.getSfaturi(params[0], params[1], params[2]);
             } catch (IOException e) {
                 Log.v(TAG, "Nu s-au putut extrage datele in Async");
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
+                Utils.showConnectionError(context);
             }
             return categorieSfaturi;
         }

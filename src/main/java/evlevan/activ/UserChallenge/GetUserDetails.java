@@ -2,8 +2,6 @@ package evlevan.activ.UserChallenge;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -17,6 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import evlevan.activ.Util.getUserData;
+import evlevan.activ.Util.Utils;
 
 /**
  * Clasa GetUserDetails
@@ -168,7 +167,7 @@ public class GetUserDetails {
 
             } catch (IOException e) {
                 Log.v(TAG, "Nu s-au putut extrage datele in Async");
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
+                Utils.showConnectionError(context);
             }
 
             return userDetails;

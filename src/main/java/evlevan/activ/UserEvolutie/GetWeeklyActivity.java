@@ -2,8 +2,6 @@ package evlevan.activ.UserEvolutie;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -17,6 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import evlevan.activ.Util.getUserData;
+import evlevan.activ.Util.Utils;
 
 /**
  * Loads a user's per-week summary and keeps it in weeklyData as parallel lists, one index per
@@ -135,7 +134,7 @@ public class GetWeeklyActivity {
 
             } catch (IOException e) {
                 Log.v(TAG, "Nu s-au putut extrage datele in Async");
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
+                Utils.showConnectionError(context);
             }
 
             return paramWeek;

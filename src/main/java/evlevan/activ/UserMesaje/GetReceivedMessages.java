@@ -2,8 +2,6 @@ package evlevan.activ.UserMesaje;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -17,6 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import evlevan.activ.Util.getUserData;
+import evlevan.activ.Util.Utils;
 
 /**
  * Fetches the messages of one user when constructed and flattens them into parallel lists held in
@@ -159,7 +158,7 @@ public class GetReceivedMessages
             catch (IOException ex)
             {
                 Log.v(TAG,"Nu s-au putut extrage datele in Async");
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
+                Utils.showConnectionError(context);
             }
             // The result is also stored in the outer message field. After an IOException this
             // returns whatever that field held before, which is null on a first run.

@@ -2,8 +2,6 @@ package evlevan.activ.UserParametri;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -16,6 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import evlevan.activ.Util.getUserData;
+import evlevan.activ.Util.Utils;
 
 /**
  * Loads the analyses of one user when constructed. Each record becomes one Analize entry per
@@ -192,7 +191,7 @@ public class GetAnalize
             catch (IOException ex)
             {
                 Log.v(TAG,"Nu s-au putut extrage datele in Async");
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
+                Utils.showConnectionError(context);
             }
             return paramAnalize;
         }

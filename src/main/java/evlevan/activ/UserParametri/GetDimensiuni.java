@@ -2,8 +2,6 @@ package evlevan.activ.UserParametri;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -16,6 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import evlevan.activ.Util.getUserData;
+import evlevan.activ.Util.Utils;
 
 /**
  * Loads the body measurements of one user when constructed. Each record becomes one Dimensiuni
@@ -188,7 +187,7 @@ public class GetDimensiuni
             catch (IOException ex)
             {
                 Log.v(TAG,"Nu s-au putut extrage datele in Async");
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
+                Utils.showConnectionError(context);
             }
             return paramDimensiuni;
         }

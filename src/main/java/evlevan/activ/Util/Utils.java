@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -55,6 +56,14 @@ public class Utils {
                     "Nu există conexiune la internet!", Toast.LENGTH_SHORT).show();
             return false;
         }
+    }
+
+    /**
+     * Shows "Eroare la conexiune" on the main thread, so the background tasks can call it when their
+     * request fails.
+     */
+    public static void showConnectionError(final Context context) {
+        new android.os.Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
     }
 
     /**

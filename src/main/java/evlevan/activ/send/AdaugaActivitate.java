@@ -2,7 +2,6 @@ package evlevan.activ.send;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -15,6 +14,7 @@ import org.json.JSONObject;
 
 import evlevan.activ.Util.Handler;
 import evlevan.activ.Util.SendUserData;
+import evlevan.activ.Util.Utils;
 
 /**
  * Sends a new activity to the server when constructed. getStatus then holds the result.
@@ -103,7 +103,7 @@ public class AdaugaActivitate {
                         params[8], params[9], params[10], params[11], params[12],params[13], params[14], params[15]);
             } catch (IOException e) {
                 Log.v(TAG, "Nu s-au putut extrage datele in Async");
-                new android.os.Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
+                Utils.showConnectionError(context);
             }
             Log.v("AddActivity", String.valueOf(adaugaActivitate));
             return adaugaActivitate;

@@ -2,8 +2,6 @@ package evlevan.activ.send;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -15,6 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import evlevan.activ.Util.SendUserData;
+import evlevan.activ.Util.Utils;
 
 /**
  * Sends a new challenge to the server when constructed. getStatus then holds the result.
@@ -95,7 +94,7 @@ public class CreazaChallenge {
                         params[7], params[8], params[9], params[10]);
             } catch (IOException e) {
                 Log.v(TAG, "Nu s-au putut extrage datele in Async");
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
+                Utils.showConnectionError(context);
             }
             Log.v("Setari", String.valueOf(creazaChallenge));
             return creazaChallenge;

@@ -2,7 +2,6 @@ package evlevan.activ.send;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -14,6 +13,7 @@ import org.json.JSONException;
 
 import evlevan.activ.Util.Handler;
 import evlevan.activ.Util.SendUserData;
+import evlevan.activ.Util.Utils;
 
 /**
  * Uploads one set of blood and lab readings for a user. All values are passed as strings.
@@ -93,7 +93,7 @@ public class ParamAnalize {
 				paramAnalize = userData.sendParamAnalize(params[0],params[1],params[2],params[3],params[4],params[5],params[6],params[7]);
 			} catch (IOException e) {
 				Log.v(TAG,"Nu s-au putut extrage datele in Async");
-				new android.os.Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
+				Utils.showConnectionError(context);
 			}
 			return paramAnalize;
 		}

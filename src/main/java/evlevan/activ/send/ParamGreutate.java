@@ -2,7 +2,6 @@ package evlevan.activ.send;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -14,6 +13,7 @@ import org.json.JSONException;
 
 import evlevan.activ.Util.Handler;
 import evlevan.activ.Util.SendUserData;
+import evlevan.activ.Util.Utils;
 
 /**
  * Sends one weight value for a user.
@@ -89,7 +89,7 @@ public class ParamGreutate {
 				paramGreutate = userData.sendParamGreutate(params[0],params[1]);
 			} catch (IOException e) {
 				Log.v(TAG,"Nu s-au putut extrage datele in Async");
-				new android.os.Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Eroare la conexiune", Toast.LENGTH_SHORT).show());
+				Utils.showConnectionError(context);
 			}
 			return paramGreutate;
 		}

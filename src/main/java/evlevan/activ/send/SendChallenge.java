@@ -2,8 +2,6 @@ package evlevan.activ.send;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -15,6 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import evlevan.activ.Util.SendUserData;
+import evlevan.activ.Util.Utils;
 
 public class SendChallenge {
 
@@ -126,8 +125,7 @@ public class SendChallenge {
 			} catch(IOException eio) {
 				
 				Log.v(TAG, "Nu s-au putut extrage datele in Async");
-				new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context,
-						"Eroare la conexiune", Toast.LENGTH_SHORT).show());
+				Utils.showConnectionError(context);
 			}
 
 			Log.v("Setari", String.valueOf(creazaChallenge));

@@ -2,7 +2,6 @@ package evlevan.activ.send;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -15,6 +14,7 @@ import org.json.JSONObject;
 
 import evlevan.activ.Util.Handler;
 import evlevan.activ.Util.SendUserData;
+import evlevan.activ.Util.Utils;
 
 public class SignUpData {
 
@@ -130,8 +130,7 @@ public class SignUpData {
 			} catch (IOException eio) {
 				
 				Log.v(TAG, "Nu s-au putut extrage datele in Async");
-				new android.os.Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context,
-						"Eroare la conexiune", Toast.LENGTH_SHORT).show());
+				Utils.showConnectionError(context);
 			}
 
 			return signUpData;
